@@ -1,0 +1,25 @@
+package com.evsavio.puzzle;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener;
+import org.andengine.util.modifier.IModifier;
+
+/**
+ * Keeps confetti falling: each finished drop schedules the next cycle on the same sprite.
+ */
+class DropListener implements IEntityModifierListener {
+    final ConfettiSprite owner;
+
+    DropListener(ConfettiSprite owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
+    }
+
+    @Override
+    public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
+        owner.startFalling();
+    }
+}
