@@ -57,7 +57,11 @@ public abstract class KidsGamesActivity extends BaseGameActivity implements Clou
     public abstract void removeSocialListener(SocialNetworkStatusListener listener);
 
 	@Override
-	public void onCloudReady(CloudState cloud) {
+	public void onCloudSessionOpened(CloudState cloud) {
+	}
+
+	@Override
+	public void onCloudStateLoaded(CloudState cloud) {
 	}
 
 	// ===========================================================

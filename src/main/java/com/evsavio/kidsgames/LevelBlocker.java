@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class LevelBlocker {
 
 	public static enum BlockerType {
-		ToastMessage, Help, Powerup,
+		ToastMessage, Help, Powerup, BLOCKER_SOCIAL, BLOCKER_PREMIUM, BLOCKER_PREMIUM_AMAZON, BLOCKER_PREMIUM_SAMSUNG,
 	}
 
 	final int levelId;

@@ -28,6 +28,8 @@ public class SavedPreferences {
 		this.activity = activity;
 		this.context = this.activity;
 		prefsStore = new LocalStorage(context);
+		jsonData.setStrings(prefsStore.getString(PrefKeys.saved_completed_levels, ""),
+				prefsStore.getString(PrefKeys.saved_disabled_blockers, ""));
 	}
 
 	public ArrayList<Integer> getDisabledBlockers2() {

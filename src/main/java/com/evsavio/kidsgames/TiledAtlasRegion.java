@@ -15,7 +15,7 @@ import org.andengine.opengl.texture.region.TiledTextureRegion;
 public class TiledAtlasRegion {
 
 	public BitmapTextureAtlas atlas;
-	public TiledTextureRegion tiledRegion;
+	public TiledTextureRegion region;
 
 	public TiledAtlasRegion(KidsGamesActivity activity,
 			String assetLarge, int widthLarge, int heightLarge,
@@ -46,7 +46,7 @@ public class TiledAtlasRegion {
 		if (atlas == null) {
 			TextureManager textureManager = activity.getTextureManager();
 			atlas = new BitmapTextureAtlas(textureManager, width, height, TextureOptions.BILINEAR);
-			tiledRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(atlas, activity, assetPath, 0,
+			region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(atlas, activity, assetPath, 0,
 							0, colums, rows);
 		}
 		load();

@@ -32,7 +32,7 @@ class CameraToggleSprite extends Sprite {
             else
                 setColor(Color.WHITE);
 
-            game.app.clickSound.play();
+            game.app.menuPushSound.play();
 
         }
         else if (touchEvent.isActionUp()) {

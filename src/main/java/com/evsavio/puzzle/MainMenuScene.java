@@ -111,7 +111,7 @@ public class MainMenuScene extends BaseScene implements MenuItemListener, MenuEx
 		blockers.add(B1);
 		
 		// unlock blockers already opened
-		ArrayList<Integer> ids = activity.getGameHelper().getBlockerData().getUnlockedIds();
+		ArrayList<Integer> ids = activity.getKidsGamesCloud2().getSavedPreferences().getDisabledBlockers2();
 		// A blocker whose id is in the stored unlocked list is disabled, so an opened group stays
 		// open after restart.
 		for (LevelBlocker blocker: blockers) {
@@ -134,7 +134,7 @@ public class MainMenuScene extends BaseScene implements MenuItemListener, MenuEx
 	}
 	
 	@Override
-	public void openLevel(GameLevel level) {
+	public void onMenuLevelClick(GameLevel level) {
 		// A locked level is only opened, never started. Any other GameLevel type is ignored.
 		if(level instanceof LockedLevel){
 			((LockedLevel) level).open();
@@ -144,7 +144,7 @@ public class MainMenuScene extends BaseScene implements MenuItemListener, MenuEx
 	}
 
 	@Override
-	public void onMenuEvent(MenuLevel level) {
+	public void onMenuLevelLongClick(MenuLevel level) {
 		
 	}
 	
@@ -161,16 +161,16 @@ public class MainMenuScene extends BaseScene implements MenuItemListener, MenuEx
 	}
 
 	@Override
-	protected void onResume() {		
-		// Menu resources are released in onPause, so every resume has to load them again.
-		gameContext.loadMenuResources2();		
-		gameContext.loadMenuLevels2(levelList, gridDrawer);
+	protected void onSceneShown() {		
+		// Menu resources are released in onSceneHidden, so every resume has to load them again.
+		gameContext.loadMenuResources();		
+		gameContext.loadMenuLevels(levelList, gridDrawer);
 	}
 
 	@Override
-	protected void onPause() {		
-		gameContext.unloadMenuResources2();
-		gameContext.unloadMenuLevels2();
+	protected void onSceneHidden() {		
+		gameContext.unloadMenuResources();
+		gameContext.unloadMenuLevels();
 	}
 
 	@Override
@@ -197,10 +197,10 @@ public class MainMenuScene extends BaseScene implements MenuItemListener, MenuEx
         // same as for disconnected accounts. The last flag is true when not signed in.
         boolean hasSharing = (socialNetworkSharing!=null);
         // show/hide menu buttons by status
-        menuController.getStatusMenu().updateVisibility(false, 
+        menuController.getStatusMenu().setButtonStates(false, 
         		(!hasSharing)? true : !socialNetworkSharing.isTwitterConnected(), 
         		(!hasSharing)? true : !socialNetworkSharing.isFacebookConnected(), 
-        		(activity.getGameHelper().isSignedIn())? false : true);
+        		(activity.getKidsGamesCloud2().isSignedIn())? false : true);
 	}
 
 	@Override
@@ -227,7 +227,7 @@ public class MainMenuScene extends BaseScene implements MenuItemListener, MenuEx
 	 */
 	public void refreshBlockers(){
 		// unlock blockers already opened
-		ArrayList<Integer> ids = activity.getGameHelper().getBlockerData().getUnlockedIds();
+		ArrayList<Integer> ids = activity.getKidsGamesCloud2().getSavedPreferences().getDisabledBlockers2();
 		for (LevelBlocker blocker: blockers) {
 			if(ids.contains(blocker.getLevelId())){
 				blocker.setEnabled(false);

@@ -61,8 +61,7 @@ public class PuzzleData {
 		String[] l = s.split(":");
 		
 		for (String st: l){
-			Integer il = Integer.getInteger(st.substring(1));
-			result.add(il);
+			if (st.length() > 0) result.add(Integer.valueOf(st));
 		}
 		
 		return result;
@@ -161,7 +160,7 @@ public class PuzzleData {
 				if(json.has("completedLevels")){
 					completedLevels = json.getInt("completedLevels");
 				}
-				if(json.has("3StarcompletedLevels")){
+				if(json.has("3StarCompletedLevels")){
 					String levels = json.getString("3StarCompletedLevels");
 					threeStarLevels = parseLevelIds(levels);
 				}

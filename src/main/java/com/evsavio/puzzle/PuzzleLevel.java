@@ -256,4 +256,8 @@ public class PuzzleLevel extends GameLevel {
 		return useTileManager;
 	}
 
+	public void setUseTileManager(boolean useTileManager) {
+		this.useTileManager = useTileManager;
+	}
+
 }

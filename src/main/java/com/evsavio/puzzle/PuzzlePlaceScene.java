@@ -8,7 +8,7 @@ import com.evsavio.kidsgames.BaseScene;
 import com.evsavio.kidsgames.GameScene;
 import com.evsavio.kidsgames.hud.LoadingHud;
 import com.evsavio.kidsgames.info.InfoPanel;
-import com.evsavio.kidsgames.touch.TouchableSprite;
+import com.evsavio.kidsgames.entity.TouchableSprite;
 import com.evsavio.kidsgames.menu.ScrollRectangle;
 import com.evsavio.puzzle.pieces.PieceLayout;
 import com.evsavio.puzzle.pieces.PieceSprites;
@@ -121,7 +121,7 @@ public class PuzzlePlaceScene extends BaseScene implements
      * @param seconds
      * the seconds passed so far
      */
-    private void updateTimer2(float seconds) {
+    void updateTimer2(float seconds) {
         // Picks the digit colour, shows a warning pop on each threshold and its start, then
         // redraws the five timer characters.
         if (debug) {
@@ -413,19 +413,19 @@ public class PuzzlePlaceScene extends BaseScene implements
 
     @Override
     protected void onSceneShown() {
-        app.loadGameResources2();
-        app.loadGameEndResources2();
+        app.loadGameResources();
+        app.loadGameEndResources();
         level.loadTextures(activity);
     }
 
     @Override
     protected void onSceneHidden() {
         level.release();
-        app.unloadGameResources2();
+        app.unloadGameResources();
     }
 
     @Override
-    protected void loadScene() {
+    protected void createScene() {
         if (debug) {
             Log.d(TAG, "onLoadScene()");
         }
@@ -503,7 +503,7 @@ public class PuzzlePlaceScene extends BaseScene implements
         if (zoomEnabled) {
             setBackground(new Background(backgroundColor));
         } else {
-            Sprite background = new Sprite(0f, 0f, app.gameBackground.region, vts);
+            Sprite background = new Sprite(0f, 0f, app.gameSplashBack.region, vts);
             background.setScaleCenter(0, 0);
             // The board's centre sits at screenX − screenY/2. The background is stretched to twice
             // that distance and centred there, so it is centred on the board.
@@ -568,8 +568,8 @@ public class PuzzlePlaceScene extends BaseScene implements
                         target[1], level.getTileWidth(),
                         level.getTileHeight(), vts);
                 // Pieces carry their solved cell as a target. Their image comes from
-                // getPieceIndex, not from row and column directly.
-                int index = level.getPieceIndex(row, col);
+                // toIndex, not from row and column directly.
+                int index = level.toIndex(row, col);
                 if (shapeEnabled) {
                     PieceLayout layout = shapeFactory.getLayout(index);
 
@@ -676,7 +676,7 @@ public class PuzzlePlaceScene extends BaseScene implements
                                 cellHeight, tileRegion, activity
                                         .getVertexBufferObjectManager());
                         // Tiles are laid out in row-major solved order. The pieces instead use
-                        // getPieceIndex.
+                        // toIndex.
                         sprite.setCurrentTileIndex(c * rr + cc);
                         board.attachChild(sprite);
                     }
@@ -687,10 +687,10 @@ public class PuzzlePlaceScene extends BaseScene implements
 
             board.setPosition((boardOffsetX - timerAreaHeight) / 2, 0);
             hud.attachChild(board);
-
-            // Timer
-            createTimer();
         }
+
+        // Timer
+        createTimer();
 
         // Setup previews
         overlay = new PreviewBanner(activity);
@@ -728,7 +728,7 @@ public class PuzzlePlaceScene extends BaseScene implements
     }
 
     @Override
-    protected void unloadScene() {
+    protected void disposeScene() {
         if (debug) {
             Log.d(TAG, "onUnloadScene()");
         }
@@ -744,7 +744,7 @@ public class PuzzlePlaceScene extends BaseScene implements
     }
 
     @Override
-    public void onBackPressed() {
+    public void onBackKeyPressed() {
         sceneManager.showMenuScene();
     }
 

@@ -54,7 +54,7 @@ public class PuzzleSaveManager implements com.evsavio.kidsgames.LevelListener, S
 
     private void updateLevelMenu(){
         // When no cloud object is available, nothing is synced.
-        if (context.getKidsGamesCloud()!=null) context.getKidsGamesCloud().sync();
+        if (context.getKidsGamesCloud2()!=null) context.getKidsGamesCloud2().syncToCloud();
     }
 
     private void syncProgressFromLevels(){
@@ -64,10 +64,10 @@ public class PuzzleSaveManager implements com.evsavio.kidsgames.LevelListener, S
         PuzzleData levelsProgress = new PuzzleData();
         for(com.evsavio.kidsgames.GameLevel level : levelList){
             if(level.isCompleted()){
-                levelsProgress.addCompletedLevel();
+                levelsProgress.incrementCompletedLevels();
                 // Only a score of exactly 9 goes to addThreeStarLevel. Completed levels that are
                 // not PuzzleLevel are counted but never passed on.
-                if(level instanceof PuzzleLevel && level.getScore()==9){
+                if(level instanceof PuzzleLevel && level.getStars()==9){
                     progress.addThreeStarLevel((PuzzleLevel)level);
                 }
             }
@@ -125,7 +125,7 @@ public class PuzzleSaveManager implements com.evsavio.kidsgames.LevelListener, S
 
 
     @Override
-    public void onItemChanged(com.evsavio.kidsgames.GameLevel item) {
+    public void onLevelCompleted(com.evsavio.kidsgames.GameLevel item) {
         if(item instanceof PuzzleLevel){
             onLevelUpdated((PuzzleLevel)item);
         }
@@ -133,27 +133,27 @@ public class PuzzleSaveManager implements com.evsavio.kidsgames.LevelListener, S
     }
 
     @Override
-    public void onItemCleared(com.evsavio.kidsgames.GameLevel item) {
+    public void onLevelUnlocked(com.evsavio.kidsgames.GameLevel item) {
     }
 
     @Override
-    public void onItemRemoved(com.evsavio.kidsgames.GameLevel item) {
+    public void onLevelLocked(com.evsavio.kidsgames.GameLevel item) {
     }
 
     @Override
-    public void onLevelListChanged(com.evsavio.kidsgames.CloudState state) {
+    public void onCloudSessionOpened(com.evsavio.kidsgames.CloudState state) {
         syncProgressFromLevels();
     }
 
     @Override
-    public void onLevelEvent(com.evsavio.kidsgames.CloudState state) {
+    public void onCloudStateLoaded(com.evsavio.kidsgames.CloudState state) {
     }
 
     public void setLevelList(PuzzleLevelList levelList){
         puzzleLevelList = levelList;
         this.levelList = puzzleLevelList;
-        // Registers before the first sync, so later changes reach onItemChanged and
-        // onLevelListChanged. A null list throws here, after both fields have been set to null.
+        // Registers before the first sync, so later changes reach onLevelCompleted.
+        // A null list throws here, after both fields have been set to null.
         levelList.addListener(this);
         syncProgressFromLevels();
     }
@@ -162,8 +162,8 @@ public class PuzzleSaveManager implements com.evsavio.kidsgames.LevelListener, S
         // Null and incomplete levels are ignored. Every completed report persists and notifies,
         // even if nothing new was added.
         if(level!=null && level.isCompleted()){
-            progress.addCompletedLevel();
-            if(level.getScore()==9){
+            progress.incrementCompletedLevels();
+            if(level.getStars()==9){
                 progress.addThreeStarLevel(level);
             }
 

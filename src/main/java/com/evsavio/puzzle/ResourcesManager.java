@@ -251,6 +251,8 @@ public class ResourcesManager implements com.evsavio.kidsgames.ResourceProvider,
         gameSplashBack = new com.evsavio.kidsgames.SingleAtlasRegion(activity, "splash_back.png", 800, 519, "splash_back_hd.png", 1280, 830, "splash_back_sd.png", 494, 320);
         // The menu/ prefix is needed because the base path is gfx/ again at this point.
         menuAwardsAndLock = new com.evsavio.kidsgames.TiledAtlasRegion(activity, "menu/awards_and_lock_sml.png", 256, 256, "menu/awards_and_lock_sml_hd.png", 512, 512, "menu/awards_and_lock_sml_sd.png", 128, 128, 4, 3);
+        // Pause button of the zoom mode.
+        extraSprite = new com.evsavio.kidsgames.SingleAtlasRegion(activity, "pause.png", 128, 128, "pause.png", 128, 128, "pause.png", 128, 128);
     }
 
     private void loadGameFont(){
@@ -334,42 +336,42 @@ public class ResourcesManager implements com.evsavio.kidsgames.ResourceProvider,
     }
 
     @Override
-    public com.evsavio.kidsgames.SingleAtlasRegion getBarPuzzles() {
+    public com.evsavio.kidsgames.SingleAtlasRegion getMenuBarTexture() {
         return puzzleBar;
     }
 
     @Override
-    public com.evsavio.kidsgames.TiledAtlasRegion getAboutButton() {
+    public com.evsavio.kidsgames.TiledAtlasRegion getAboutButtonTexture() {
         return aboutButton;
     }
 
     @Override
-    public com.evsavio.kidsgames.TiledAtlasRegion getAwardsButton() {
+    public com.evsavio.kidsgames.TiledAtlasRegion getAwardsButtonTexture() {
         return awardsButton;
     }
 
     @Override
-    public com.evsavio.kidsgames.TiledAtlasRegion getMoreAppsButton() {
+    public com.evsavio.kidsgames.TiledAtlasRegion getMoreAppsButtonTexture() {
         return moreAppsButton;
     }
 
     @Override
-    public com.evsavio.kidsgames.TiledAtlasRegion getFacebookButton() {
+    public com.evsavio.kidsgames.TiledAtlasRegion getFacebookButtonTexture() {
         return facebookButton;
     }
 
     @Override
-    public com.evsavio.kidsgames.TiledAtlasRegion getGplusButton() {
+    public com.evsavio.kidsgames.TiledAtlasRegion getGooglePlusButtonTexture() {
         return gplusButton;
     }
 
     @Override
-    public com.evsavio.kidsgames.TiledAtlasRegion getTwitterButton() {
+    public com.evsavio.kidsgames.TiledAtlasRegion getTwitterButtonTexture() {
         return twitterButton;
     }
 
     @Override
-    public com.evsavio.kidsgames.TiledAtlasRegion getAwardsAndLock() {
+    public com.evsavio.kidsgames.TiledAtlasRegion getStatusIcons() {
         return awardsAndLock;
     }
 
@@ -381,18 +383,18 @@ public class ResourcesManager implements com.evsavio.kidsgames.ResourceProvider,
 
 
     @Override
-    public com.evsavio.kidsgames.SingleAtlasRegion getMenuButtonBackground(int id) {
+    public com.evsavio.kidsgames.SingleAtlasRegion getLevelBackground(int id) {
         // The id is ignored; every menu button gets the same background.
         return menuButtonBackground;
     }
 
     @Override
-    public Sound getButtonPushSound() {
+    public Sound getPressSound() {
         return buttonPushSound;
     }
 
     @Override
-    public Sound getButtonPullSound() {
+    public Sound getReleaseSound() {
         return buttonPullSound;
     }
 
@@ -402,7 +404,7 @@ public class ResourcesManager implements com.evsavio.kidsgames.ResourceProvider,
     };
 
     @Override
-    public Sound getSuccessSound() {
+    public Sound getUnlockSound() {
         return successSound;
     }
 
@@ -422,7 +424,7 @@ public class ResourcesManager implements com.evsavio.kidsgames.ResourceProvider,
     }
 
 
-    public com.evsavio.kidsgames.menu.LevelMenu getLevelMenu(){
+    public com.evsavio.kidsgames.menu.LevelMenuScene getLevelMenu(){
         return levelMenu;
     }
 
@@ -545,6 +547,11 @@ public class ResourcesManager implements com.evsavio.kidsgames.ResourceProvider,
         if (menuAwardsAndLock !=null){
             menuAwardsAndLock.unload();
             menuAwardsAndLock = null;
+        }
+
+        if (extraSprite !=null){
+            extraSprite.unload();
+            extraSprite = null;
         }
 
         if (arrowUpAtlas != null){

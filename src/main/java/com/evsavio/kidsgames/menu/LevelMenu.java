@@ -15,7 +15,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 /**
  * Scrollable grid with one square MenuLevel cell per level, plus a menu bar.
  */
-public class LevelMenu extends ScrollRectangle implements LevelListener {
+public class LevelMenu extends ScrollRectangle implements AwardListener {
     private static String LOG_TAG = "[COLD-KID-KidsGamesMenu]";
     private static boolean debugLogging = false;
 	
@@ -27,7 +27,9 @@ public class LevelMenu extends ScrollRectangle implements LevelListener {
 	
 	protected KidsGamesActivity game;
 
-    protected MenuSounds levelSource;
+    protected MenuItemListener levelSource;
+
+    protected MenuBar menuBar;
 
     private LevelList levelList;
 
@@ -39,17 +41,17 @@ public class LevelMenu extends ScrollRectangle implements LevelListener {
     private int minHighlightLevel;
     private int maxHighlightLevel;
 
-    public LevelMenu(KidsGamesActivity game, MenuSounds levelSource, LevelList levelList, MenuResourceProvider resources, MenuSceneListener newClickListener) {
+    public LevelMenu(KidsGamesActivity game, MenuItemListener levelSource, LevelList levelList, MenuResourceProvider resources, MenuSceneListener newClickListener) {
         // Defaults to 5 columns.
         this(game, levelSource, levelList, resources, newClickListener, 5);
     }
 
-    public LevelMenu(KidsGamesActivity game, MenuSounds levelSource, LevelList levelList, MenuResourceProvider resources, MenuSceneListener newClickListener, int numColumns) {
+    public LevelMenu(KidsGamesActivity game, MenuItemListener levelSource, LevelList levelList, MenuResourceProvider resources, MenuSceneListener newClickListener, int numColumns) {
         // No highlight: a null region makes createMenuLevels ignore the range.
         this(game, levelSource, levelList, resources, newClickListener, numColumns, null, 0, 0, 0, 0, 0);
     }
 
-    public LevelMenu(KidsGamesActivity game, MenuSounds levelSource, LevelList levelList, MenuResourceProvider resources, MenuSceneListener newClickListener, int numColumns,
+    public LevelMenu(KidsGamesActivity game, MenuItemListener levelSource, LevelList levelList, MenuResourceProvider resources, MenuSceneListener newClickListener, int numColumns,
                      ITextureRegion highlightRegion, float highlightX, float highlightY, float highlightScale, int minHighlightLevel, int maxHighlightLevel) {
 		super(game.getLongestSide(), game.getShortestSide(), newClickListener, game.getVertexBufferObjectManager());
 		
@@ -98,7 +100,7 @@ public class LevelMenu extends ScrollRectangle implements LevelListener {
 		// Fill the list with one item per level; levels in the highlight range get the highlight region.
 		for(GameLevel level:levelList){
 			// The highlight range is inclusive at both ends.
-			if(highlightRegion != null && level.getLevelNumber() >= minHighlightLevel && level.getLevelNumber() <= maxHighlightLevel){
+			if(highlightRegion != null && level.getId() >= minHighlightLevel && level.getId() <= maxHighlightLevel){
                 menuLevels.add(new MenuLevel(game, levelSource, level, cellSize, cellSize, cellSize, cellSize, resources, highlightRegion, highlightX, highlightY, highlightScale, game.getVertexBufferObjectManager()));
             }
 			else
@@ -179,14 +181,14 @@ public class LevelMenu extends ScrollRectangle implements LevelListener {
 	 * 
 	 * @param menu2 Source of the per-level entries, looked up by index.
 	 */
-	public void loadProgress(LevelMenu2 menu2) {
+	public void loadProgress(LevelMenuScene menu2) {
 		if(debugLogging)
     		Log.d(LOG_TAG, "loadMenu()");
 		
 		
 		// Entries are matched by list position, so menu2's order must follow levelList's.
 		for(int ii = 0;ii < menuLevels.size(); ++ii) {
-			menuLevels.get(ii).setGestureListener(menu2.getEntry(ii));
+			menuLevels.get(ii).buildLevelSprites(menu2.getEntry(ii));
 		}
 		
 		// loadMenuBar creates the bar's buttons. Touch registration and button state changes on

@@ -157,7 +157,7 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 		if (debugEnabled)Log.d(logTag, "updateAward()");
 
 		// Create award sprite if it wasn't done previously
-		if ((awardSprite == null) && (level.getAward() != -1)) {
+		if ((awardSprite == null) && (level.getStars() != -1)) {
 			if (debugEnabled)Log.v(logTag, "MenuLevel(" + level.getId() + ") updating award");
 
 			VertexBufferObjectManager vbo = scene.getVertexBufferObjectManager();
@@ -186,8 +186,8 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 		if (awardSprite != null) {
 			// The award value is used directly as a tile index into the status icon texture that
 			// the lock sprite also uses.
-			awardSprite.setCurrentTileIndex(level.getAward()); // update the icon with retrieved value
-			if (debugEnabled)Log.v(logTag, "MenuLevel(" + level.getId() + ") setting tile: " + level.getAward());
+			awardSprite.setCurrentTileIndex(level.getStars()); // update the icon with retrieved value
+			if (debugEnabled)Log.v(logTag, "MenuLevel(" + level.getId() + ") setting tile: " + level.getStars());
 		}
 	}
 
@@ -273,7 +273,7 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 	private Runnable touchDownRunnable = new PressTask(self);
 
 	@Override
-	public void onLevelCompleted2(GameLevel pLevel) {
+	public void onLevelCompleted(GameLevel pLevel) {
 		if (debugEnabled)Log.d(logTag, "onLevelCompleted("+pLevel.getId() + ")");
 
 		// Callbacks may report other levels; only this item's own id is handled.
@@ -452,7 +452,7 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 	}
 
 	@Override
-	public void onLevelUnlocked2(GameLevel pLevel) {
+	public void onLevelUnlocked(GameLevel pLevel) {
 		if (debugEnabled)Log.d(logTag, "onLevelUnlocked("+pLevel.getId() + ")");
 
 		if (pLevel.getId() == level.getId()) { // Check if the same level
@@ -471,7 +471,7 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 	}
 
 	@Override
-	public void onLevelChanged(GameLevel pMenuLevel) {
+	public void onLevelLocked(GameLevel pMenuLevel) {
 		// Nothing yet
 	}
 

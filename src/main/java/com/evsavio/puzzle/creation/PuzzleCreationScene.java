@@ -1,20 +1,36 @@
 package com.evsavio.puzzle.creation;
 
+import android.content.ContentResolver;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Point;
+import android.graphics.RectF;
 import android.net.Uri;
+import android.util.Log;
 
 import com.evsavio.kidsgames.BaseScene;
 import com.evsavio.puzzle.MainActivity;
+import com.evsavio.puzzle.PuzzleLevel;
 import com.evsavio.puzzle.ResourcesManager;
 import com.evsavio.puzzle.SceneManager;
+import com.evsavio.puzzle.custom.CustomPuzzleLoader;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.sprite.Sprite;
-import org.andengine.opengl.vbo.IVertexBufferObjectManager;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Scene for building a puzzle from the image at imageUri. It installs its own PuzzleHud on the
- * scene camera.
+ * scene camera, shows the image in the HUD's centre square and saves it as a custom puzzle when
+ * the HUD's save button is released.
  */
 public class PuzzleCreationScene extends BaseScene implements TypedScene {
 	@SuppressWarnings("unused")
@@ -29,6 +45,12 @@ public class PuzzleCreationScene extends BaseScene implements TypedScene {
 	private SceneManager sceneManager;
 	private ResourcesManager gameContext;
 	private Uri imageUri;
+	// The new puzzle: a copy of the image in app storage, split like the first levels.
+	private PuzzleLevel level;
+
+	/** Built-in level images are square and at most this size, which keeps the game out of zoom mode. */
+	private static final int IMAGE_SIZE = 768;
+	private static final int GRID_SIZE = 4;
 
 	public PuzzleCreationScene(Uri imageUri) {
 		super(ResourcesManager.getInstance().activity);
@@ -45,12 +67,81 @@ public class PuzzleCreationScene extends BaseScene implements TypedScene {
 
 	@Override
 	protected void onSceneShown() {
-
+		int id = nextPuzzleId();
+		File copy = new File(activity.getFilesDir(), "custom_puzzle_" + id + ".jpg");
+		try {
+			copySquareImage(copy);
+		} catch (IOException e) {
+			throw new IllegalStateException("image not copied: " + imageUri, e);
+		}
+		level = new PuzzleLevel(id, GRID_SIZE, GRID_SIZE, Uri.fromFile(copy).toString());
+		level.setFromAsset(false);
+		level.loadTextures(activity);
 	}
 
 	@Override
 	protected void onSceneHidden() {
+		level.release();
+	}
 
+	/**
+	 * One above the highest saved id, and above the action tiles' ids 10001 to 10004. Until the
+	 * puzzle is saved its id stays free, so an unsaved copy is overwritten by the next one.
+	 */
+	private int nextPuzzleId() {
+		int id = 10004;
+		for (PuzzleLevel saved : CustomPuzzleLoader.loadCustomPuzzles(activity)) {
+			id = Math.max(id, saved.getId());
+		}
+		return id + 1;
+	}
+
+	/**
+	 * Writes the centred square of the picked image, at most IMAGE_SIZE px, as a JPEG. Big photos
+	 * are decoded at a halved size while their short side stays at least IMAGE_SIZE.
+	 */
+	private void copySquareImage(File file) throws IOException {
+		ContentResolver resolver = activity.getContentResolver();
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		try (InputStream in = resolver.openInputStream(imageUri)) {
+			BitmapFactory.decodeStream(in, null, options);
+		}
+		int side = Math.min(options.outWidth, options.outHeight);
+		options.inJustDecodeBounds = false;
+		options.inSampleSize = 1;
+		while (side / (options.inSampleSize * 2) >= IMAGE_SIZE) {
+			options.inSampleSize *= 2;
+		}
+		Bitmap image;
+		try (InputStream in = resolver.openInputStream(imageUri)) {
+			image = BitmapFactory.decodeStream(in, null, options);
+		}
+		side = Math.min(image.getWidth(), image.getHeight());
+		Bitmap square = Bitmap.createBitmap(image, (image.getWidth() - side) / 2,
+				(image.getHeight() - side) / 2, side, side);
+		if (side > IMAGE_SIZE) {
+			square = Bitmap.createScaledBitmap(square, IMAGE_SIZE, IMAGE_SIZE, true);
+		}
+		try (OutputStream out = new FileOutputStream(file)) {
+			square.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+	}
+
+	/**
+	 * Appends the puzzle to custom_puzzles_list.dat as id;path;columns;rows and goes back to the
+	 * custom puzzles, where it can be played.
+	 */
+	void savePuzzle() {
+		String line = level.getId() + ";" + level.getAssetPath() + ";"
+				+ level.getColumns() + ";" + level.getRows() + "\n";
+		try (OutputStream out = activity.openFileOutput("custom_puzzles_list.dat",
+				Context.MODE_APPEND)) {
+			out.write(line.getBytes(StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			Log.e(LOG_TAG, "custom puzzle not saved", e);
+		}
+		sceneManager.showAboutScene();
 	}
 
 	@Override
@@ -67,8 +158,8 @@ public class PuzzleCreationScene extends BaseScene implements TypedScene {
 
 		// Background sprite
 
-		IVertexBufferObjectManager vbo = activity.getVertexBufferObjectManager();
-		Sprite backSprite = new Sprite(0, 0, gameContext.splashBack.textureRegion, vbo);
+		VertexBufferObjectManager vbo = activity.getVertexBufferObjectManager();
+		Sprite backSprite = new Sprite(0, 0, gameContext.splashBack.region, vbo);
 		backSprite.setScaleCenter(0, 0);
 		Point size = this.activity.getScreenSize();
 
@@ -85,6 +176,15 @@ public class PuzzleCreationScene extends BaseScene implements TypedScene {
 		}
 
 		attachChild(backSprite);
+
+		// The puzzle image fills the HUD's centre square.
+		RectF centre = hud.getCentreArea();
+		Sprite imageSprite = new Sprite(0, 0, level.getTextureRegion(), vbo);
+		imageSprite.setScaleCenter(0, 0);
+		imageSprite.setScale(Math.min(centre.width() / imageSprite.getWidth(),
+				centre.height() / imageSprite.getHeight()));
+		imageSprite.setPosition(centre.left, centre.top);
+		attachChild(imageSprite);
 	}
 
 	@Override

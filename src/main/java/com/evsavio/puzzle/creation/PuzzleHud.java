@@ -103,6 +103,30 @@ public class PuzzleHud extends HUD implements HudEventListener {
     private void computeButtonSizes(){
         final float buttonWidth = rightRect.getWidth()*0.8f;
         final float buttonHeight = bottomRect.getHeight()*0.9f;
+        // The save button is a square in the bottom right corner, where the right and bottom
+        // strips overlap.
+        final float size = Math.min(buttonWidth, buttonHeight);
+        SaveButton saveButton = new SaveButton(this, 0, 0, gameContext.homeSprite.region, activity.getVertexBufferObjectManager());
+        saveButton.setScaleCenter(0, 0);
+        saveButton.setScale(size / saveButton.getWidth());
+        saveButton.setPosition(rightArea.centerX() - size / 2, bottomArea.centerY() - size / 2);
+        attachChild(saveButton);
+        registerTouchArea(saveButton);
+    }
+
+    /**
+     * The square left between the four strips, in screen coordinates.
+     */
+    public RectF getCentreArea(){
+        return new RectF(leftArea.right, topArea.bottom, rightArea.left, bottomArea.top);
+    }
+
+    void onSavePressed(){
+        for (TypedScene scene : scenes) {
+            if (scene instanceof PuzzleCreationScene) {
+                ((PuzzleCreationScene) scene).savePuzzle();
+            }
+        }
     }
 
     public void addScene(TypedScene scene) {

@@ -38,7 +38,7 @@ public class CustomPuzzleLoader {
 			int columns = Integer.parseInt(split.get(i++));
 			int rows = Integer.parseInt(split.get(i++));
 
-			PuzzleLevel level = new PuzzleLevel(id, columns, rows, filepath);
+			PuzzleLevel level = new PuzzleLevel(id, rows, columns, filepath);
 			level.setFromAsset(false);
 			level.setUseTileManager(false);
 

@@ -1,18 +1,23 @@
 package com.evsavio.puzzle.custom;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Point;
+import android.net.Uri;
 import android.provider.MediaStore;
+import android.util.Log;
 
 import com.evsavio.kidsgames.BaseScene;
 import com.evsavio.kidsgames.GameLevel;
 import com.evsavio.kidsgames.LevelList;
 import com.evsavio.kidsgames.LockedLevel;
 import com.evsavio.kidsgames.PieceAnimator;
+import com.evsavio.kidsgames.TextFileReader;
 import com.evsavio.kidsgames.hud.LoadingHud;
 import com.evsavio.kidsgames.menu.LevelMenu;
+import com.evsavio.kidsgames.menu.LevelMenuScene;
 import com.evsavio.kidsgames.menu.LevelProgress;
 import com.evsavio.kidsgames.menu.MenuItemListener;
 import com.evsavio.kidsgames.menu.MenuLevel;
@@ -23,6 +28,10 @@ import com.evsavio.puzzle.ResourcesManager;
 import com.evsavio.puzzle.SceneManager;
 import com.evsavio.puzzle.jigsaw.game.free.R;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.andengine.engine.camera.Camera;
@@ -39,6 +48,7 @@ public class CustomPuzzlesScene extends BaseScene implements MenuItemListener,
 			.getSimpleName();
 
 	LevelMenu menuLayout;
+	private LevelMenuScene menuImages;
 	LoadingHud hud;
 	private MenuLevel draggedItem = null;
 	float dragStartX = 0f;
@@ -88,6 +98,7 @@ public class CustomPuzzlesScene extends BaseScene implements MenuItemListener,
 		// Saved puzzles always come after the action tiles.
 		List<PuzzleLevel> puzzles = CustomPuzzleLoader.loadCustomPuzzles(activity);
 		for (PuzzleLevel level : puzzles) {
+			level.setLocked(false);
 		}
 		levelList.addAll(puzzles);
 	}
@@ -108,7 +119,7 @@ public class CustomPuzzlesScene extends BaseScene implements MenuItemListener,
 	@Override
 	protected void createScene() {
 
-		Sprite backSprite = new Sprite(0, 0, gameContext.splashBack.textureRegion,
+		Sprite backSprite = new Sprite(0, 0, gameContext.splashBack.region,
 				activity.getVertexBufferObjectManager());
 		backSprite.setScaleCenter(0, 0);
 		Point size = activity.getScreenSize();
@@ -126,6 +137,13 @@ public class CustomPuzzlesScene extends BaseScene implements MenuItemListener,
 				gameContext);
 		// The cast selects the LevelProgress overload.
 		menuLayout.applyLevelProgress((LevelProgress) this);
+		// The tile images (action icons and saved puzzles), in levelList order.
+		menuImages = new LevelMenuScene(size.x, size.y, 5, levelList,
+				activity.getGraphicsPath(), activity.getTextureManager(),
+				activity.getAssets(), null);
+		menuImages.load();
+		menuLayout.loadProgress(menuImages);
+		menuLayout.attachTo(this);
 		hud = new LoadingHud();
 		hud.show();
 		activity.getSceneCamera().setHUD(hud);
@@ -145,6 +163,7 @@ public class CustomPuzzlesScene extends BaseScene implements MenuItemListener,
 		}
 		clearTouchAreas();
 		detachChildren();
+		menuImages.unload();
 	}
 
 	@Override
@@ -163,7 +182,7 @@ public class CustomPuzzlesScene extends BaseScene implements MenuItemListener,
 	}
 
 	@Override
-	public void onItemClick(GameLevel item) {
+	public void onMenuLevelClick(GameLevel item) {
 		// Action tiles run their own listener, and puzzle tiles start the game scene.
 		if (item instanceof LockedLevel) {
 			((LockedLevel) item).open();
@@ -175,7 +194,7 @@ public class CustomPuzzlesScene extends BaseScene implements MenuItemListener,
 	}
 
 	@Override
-	public void onItemTouchDown(final MenuLevel item, float touchX, float touchY) {
+	public void onLevelScrollStarted(final MenuLevel item, float touchX, float touchY) {
 
 	}
 
@@ -195,7 +214,7 @@ public class CustomPuzzlesScene extends BaseScene implements MenuItemListener,
 	}
 
 	@Override
-	public void onItemDragged(MenuLevel item, float deltaX, float deltaY) {
+	public void onLevelScroll(MenuLevel item, float deltaX, float deltaY) {
 		item.setPosition(item.getX() + deltaX, item.getY() + deltaY);
 		Point size = activity.getScreenSize();
 		// Once the tile enters the top tenth of the screen while the menu is scrolled (offset
@@ -207,7 +226,7 @@ public class CustomPuzzlesScene extends BaseScene implements MenuItemListener,
 	}
 
 	@Override
-	public void onItemReleased(MenuLevel item, float deltaX, float deltaY) {
+	public void onLevelReleased(MenuLevel item, float deltaX, float deltaY) {
 		// Only a selected tile is handled on release.
 		if (item != null && item.isSelected()) {
 			if (isOverTrash(item)) {
@@ -236,10 +255,61 @@ public class CustomPuzzlesScene extends BaseScene implements MenuItemListener,
 	}
 
 	@Override
-	public void onItemSelected(final MenuLevel item) {
+	public void onMenuLevelLongClick(final MenuLevel item) {
 		if (item.getLevel() instanceof PuzzleLevel) {
 			// Only puzzle tiles react to selection, and the work runs on the update thread.
 			activity.runOnUpdateThread(new ItemDropRunnable(this, item));
 		}
+	}
+
+	/**
+	 * The answer to the delete dialog shown when a tile is dropped on the trash. Yes removes the
+	 * puzzle from the list, its line from custom_puzzles_list.dat and its image copy, and shows the
+	 * menu again without it. No puts the tile back where the drag began.
+	 */
+	@Override
+	public void onDialogResult(String tag, boolean positive) {
+		MenuLevel item = draggedItem;
+		draggedItem = null;
+		if (positive) {
+			PuzzleLevel puzzle = (PuzzleLevel) item.getLevel();
+			levelList.remove(puzzle);
+			unregisterTouchArea(item);
+			item.detachSelf();
+			removeSavedPuzzle(puzzle);
+			sceneManager.showAboutScene();
+		} else {
+			item.detachSelf();
+			dragParent.attachChild(item);
+			item.setPosition(dragStartX, dragStartY);
+			item.setScale(dragStartScale);
+			item.setSelected(false);
+			item.setHighlightVisible(false);
+			dragParent = null;
+		}
+	}
+
+	/**
+	 * Rewrites custom_puzzles_list.dat without the puzzle's line (the one starting with its id).
+	 */
+	private void removeSavedPuzzle(PuzzleLevel puzzle) {
+		StringBuilder kept = new StringBuilder();
+		TextFileReader textReader = new TextFileReader(activity);
+		if (textReader.exists("custom_puzzles_list.dat")) {
+			String line;
+			while ((line = textReader.readLine()) != null) {
+				if (!line.startsWith(puzzle.getId() + ";")) {
+					kept.append(line).append('\n');
+				}
+			}
+			textReader.close();
+		}
+		try (OutputStream out = activity.openFileOutput(
+				"custom_puzzles_list.dat", Context.MODE_PRIVATE)) {
+			out.write(kept.toString().getBytes(StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			Log.e(LOG_TAG, "custom puzzle list not written", e);
+		}
+		new File(Uri.parse(puzzle.getAssetPath()).getPath()).delete();
 	}
 }

@@ -285,4 +285,18 @@ public class PieceLayout {
 	public float getHorizontalMargin() {
 		return horizontalMargin;
 	}
+
+	/**
+	 * Edge codes set by PieceGrid (0 on border sides). Even means a knob out, odd a hole.
+	 */
+	public Rect getBounds() {
+		return bounds;
+	}
+
+	/**
+	 * The tabs are null on sides without a neighbour.
+	 */
+	public RectF[] getTabs() {
+		return new RectF[] { leftTab, topTab, rightTab, bottomTab };
+	}
 }

@@ -1,0 +1,26 @@
+package com.evsavio.kidsgames;
+
+import org.andengine.engine.camera.ZoomCamera;
+
+/**
+ * The game camera: a zoom camera that also converts between scene coordinates and camera-scene
+ * (HUD) coordinates.
+ */
+public class GameScene extends ZoomCamera {
+
+	public GameScene(float x, float y, float width, float height) {
+		super(x, y, width, height);
+	}
+
+	/** @return a new {x, y} in HUD coordinates for the scene point (x, y) */
+	public float[] sceneToCamera(float x, float y) {
+		float[] point = getCameraSceneCoordinatesFromSceneCoordinates(x, y);
+		return new float[] {point[0], point[1]};
+	}
+
+	/** @return a new {x, y} in scene coordinates for the HUD point (x, y) */
+	public float[] cameraToScene(float x, float y) {
+		float[] point = getSceneCoordinatesFromCameraSceneCoordinates(x, y);
+		return new float[] {point[0], point[1]};
+	}
+}

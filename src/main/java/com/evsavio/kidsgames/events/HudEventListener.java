@@ -1,0 +1,7 @@
+package com.evsavio.kidsgames.events;
+
+/**
+ * Marks a HUD that registers with the {@link SceneEventHub}.
+ */
+public interface HudEventListener {
+}

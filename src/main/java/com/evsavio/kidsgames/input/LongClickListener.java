@@ -1,0 +1,9 @@
+package com.evsavio.kidsgames.input;
+
+/**
+ * Told when a {@link LongClickDetector} sees a finger held in place.
+ */
+public interface LongClickListener {
+
+	void onMenuLevelLongClick(LongClickDetector detector, int pointerId, float x, float y);
+}

@@ -1,0 +1,9 @@
+package com.evsavio.kidsgames.input;
+
+/**
+ * Told when a {@link TapDetector} sees a completed tap.
+ */
+public interface TapListener {
+
+	void onTapDown(TapDetector detector, int pointerId, float x, float y);
+}

@@ -1,0 +1,9 @@
+package com.evsavio.kidsgames.menu;
+
+/**
+ * Told when a menu level plays its unlock actions.
+ */
+public interface AwardListener {
+
+	void onMenuLevelUnlocked(MenuLevel menuLevel);
+}

@@ -1,0 +1,9 @@
+package com.evsavio.kidsgames.menu;
+
+import com.evsavio.kidsgames.ResourceProvider;
+
+/**
+ * Resources a scroll rectangle's owner provides.
+ */
+public interface MenuSceneListener extends ResourceProvider {
+}
