@@ -39,6 +39,10 @@ public class GameLevel {
 		}
 	}
 
+	public void removeListener(LevelListener listener) {
+		listeners.remove(listener);
+	}
+
 	/**
 	 * Unlocks the level even when its locked flag is already clear, and always notifies, so a
 	 * resolved blocker's levels play their unlock animation.

@@ -49,15 +49,14 @@ public class LevelList extends ArrayList<GameLevel> implements LevelListener {
 	}
 
 	/**
-	 * Returns the lowest-id level after the given one that is neither marked next nor blocking, or
-	 * null if there is none. A null argument throws.
+	 * Returns the lowest-id level after the given one that is not blocking, or null if there is
+	 * none. A null argument throws.
 	 */
 	private GameLevel findNextUnlockable(GameLevel level) {
 		GameLevel next = null;
 		ArrayList<GameLevel> candidates = new ArrayList<GameLevel>();
 		for (GameLevel candidate : this) {
-			if (candidate.getId() > level.getId() && !candidate.isMarkedNext()
-					&& !candidate.isBlocking()) {
+			if (candidate.getId() > level.getId() && !candidate.isBlocking()) {
 				candidates.add(candidate);
 			}
 		}

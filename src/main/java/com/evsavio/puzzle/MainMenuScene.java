@@ -205,6 +205,7 @@ public class MainMenuScene extends BaseScene implements MenuItemListener, MenuEx
 
 	@Override
 	protected void disposeScene() {
+		menuController.releaseMenuLevels();
 		clearTouchAreas();
 		clearUpdateHandlers();
 		detachChildren();

@@ -241,6 +241,13 @@ public class LevelMenu extends ScrollRectangle implements AwardListener {
 		}
 	}
 
+	/** Stops the menu levels from hearing their levels once this menu is thrown away. */
+	public void releaseMenuLevels() {
+		for(MenuLevel ml : menuLevels){
+			ml.level.removeListener(ml);
+		}
+	}
+
 	void unloadMenuLevels() {
 		for(MenuLevel ml : menuLevels){
 			ml.runUnlockActions();
