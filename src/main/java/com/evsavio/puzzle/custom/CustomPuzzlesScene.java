@@ -164,6 +164,7 @@ public class CustomPuzzlesScene extends BaseScene implements MenuItemListener,
 		clearTouchAreas();
 		detachChildren();
 		menuImages.unload();
+		menuLayout.releaseMenuLevels();
 	}
 
 	@Override

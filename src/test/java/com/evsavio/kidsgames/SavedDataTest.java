@@ -1,0 +1,134 @@
+package com.evsavio.kidsgames;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.evsavio.puzzle.MainActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The stored level strings, the cloud JSON payload and the merge of two payloads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SavedDataTest {
+
+	private static ArrayList<GameLevel> levels(int count) {
+		ArrayList<GameLevel> levels = new ArrayList<GameLevel>();
+		for (int id = 1; id <= count; id++) {
+			levels.add(new GameLevel(id, "foto/" + id + ".jpg"));
+		}
+		return levels;
+	}
+
+	private static PreferenceData data(String json) {
+		return new PreferenceData(json.getBytes(StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void completedLevelsStringFormats() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+		SavedPreferences prefs = activity.getKidsGamesCloud2().getSavedPreferences();
+		LocalStorage store = new LocalStorage(activity);
+
+		store.putString(PrefKeys.saved_completed_levels, ":2,10,80:12,9,35");
+		ArrayList<GameLevel> levels = levels(12);
+		prefs.loadCompletedLevels(levels);
+		assertFalse(levels.get(0).isCompleted());
+		assertEquals(10, levels.get(1).getStars());
+		assertEquals(80, levels.get(1).getBestErrors());
+		assertTrue(levels.get(11).isCompleted());
+		assertEquals(9, levels.get(11).getStars());
+		assertEquals(35, levels.get(11).getBestErrors());
+
+		// The legacy form holds bare ids.
+		store.putString(PrefKeys.saved_completed_levels, ":3:11");
+		levels = levels(12);
+		prefs.loadCompletedLevels(levels);
+		assertTrue(levels.get(2).isCompleted());
+		assertTrue(levels.get(10).isCompleted());
+		assertFalse(levels.get(11).isCompleted());
+		assertEquals(Integer.MAX_VALUE, levels.get(2).getBestErrors());
+
+		// What saveCompletedLevels2 writes reads back the same.
+		levels.get(4).saveResult(11, 90, false);
+		prefs.saveCompletedLevels2(levels);
+		ArrayList<GameLevel> again = levels(12);
+		prefs.loadCompletedLevels(again);
+		assertEquals(11, again.get(4).getStars());
+		assertEquals(90, again.get(4).getBestErrors());
+		assertTrue(again.get(2).isCompleted());
+	}
+
+	@Test
+	public void disabledBlockersAreStoredOnceAndSeedThePayload() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+		SavedPreferences prefs = activity.getKidsGamesCloud2().getSavedPreferences();
+
+		assertTrue(prefs.saveDisabledBlocker2(9));
+		assertTrue(prefs.saveDisabledBlocker2(18));
+		assertTrue(prefs.saveDisabledBlocker2(9));
+		assertEquals(Arrays.asList(9, 18), prefs.getDisabledBlockers2());
+		assertEquals("9,18", new PreferenceData(prefs.getData2()).getDisabledBlockersString());
+
+		// A later start carries the stored progress into the payload it sends to the cloud.
+		ArrayList<GameLevel> levels = levels(2);
+		levels.get(1).saveResult(10, 44, false);
+		prefs.saveCompletedLevels2(levels);
+		PreferenceData payload = new PreferenceData(new SavedPreferences(activity).getData2());
+		assertEquals(":2,10,44", payload.getCompletedLevelsString());
+		assertEquals("9,18", payload.getDisabledBlockersString());
+	}
+
+	@Test
+	public void preferenceDataRoundTripsAndMerges() {
+		PreferenceData local = new PreferenceData();
+		local.setStrings(":1,10,50:2,9,30:4,11,70", "9");
+		PreferenceData copy = new PreferenceData(local.toBytes());
+		assertEquals(":1,10,50:2,9,30:4,11,70", copy.getCompletedLevelsString());
+		assertEquals("9", copy.getDisabledBlockersString());
+
+		PreferenceData remote = data("{\"stars\":{\"1\":9,\"2\":11,\"3\":10},"
+				+ "\"bestErrors\":{\"1\":60,\"2\":20,\"3\":40},\"disabledBlockers\":[\"9\",\"18\"]}");
+		PreferenceData union = local.union(remote);
+		// Level 1: the better award from remote, the fewer errors from local; level 2 the other
+		// way round; levels 3 and 4 from one side each.
+		assertEquals(":1,9,50:2,9,20:3,10,40:4,11,70", union.getCompletedLevelsString());
+		assertEquals("18,9", union.getDisabledBlockersString());
+
+		// An empty or broken side adds nothing.
+		assertEquals(":1,10,50:2,9,30:4,11,70",
+				local.union(data("not json")).getCompletedLevelsString());
+		assertEquals("", data("").getCompletedLevelsString());
+	}
+
+	@Test
+	public void cloudDataReplacesLocalProgress() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+		SavedPreferences prefs = activity.getKidsGamesCloud2().getSavedPreferences();
+		byte[] local = ("{\"stars\":{\"1\":10},\"bestErrors\":{\"1\":50},\"disabledBlockers\":[\"9\"]}")
+				.getBytes(StandardCharsets.UTF_8);
+		byte[] remote = ("{\"stars\":{\"1\":11,\"2\":9},\"bestErrors\":{\"1\":30,\"2\":25},"
+				+ "\"disabledBlockers\":[\"18\"]}").getBytes(StandardCharsets.UTF_8);
+
+		byte[] merged = prefs.unionData(local, remote);
+		prefs.setData2(merged);
+		assertArrayEquals(merged, prefs.getData2());
+		assertEquals(Arrays.asList(18, 9), prefs.getDisabledBlockers2());
+		ArrayList<GameLevel> levels = levels(3);
+		prefs.loadCompletedLevels(levels);
+		assertEquals(10, levels.get(0).getStars());
+		assertEquals(30, levels.get(0).getBestErrors());
+		assertEquals(9, levels.get(1).getStars());
+		assertFalse(levels.get(2).isCompleted());
+	}
+}
