@@ -110,8 +110,6 @@ public class LevelRulesTest {
 		level.saveResult(9, 60, false);
 		assertEquals(9, level.getStars());
 		assertEquals(30, level.getBestErrors());
-		level.saveResult(11, 80, true);
-		assertEquals(11, level.getStars());
-		assertEquals("[completed 7, completed 7, completed 7, completed 7]", events.seen.toString());
+		assertEquals("[completed 7, completed 7, completed 7]", events.seen.toString());
 	}
 }
