@@ -45,6 +45,10 @@ public class CloudState implements IUiLifecycle {
 		}
 	}
 
+	public void removeStatusListener(SocialNetworkStatusListener listener) {
+		statusListeners.remove(listener);
+	}
+
 	public void addSaveDataSource(SaveDataSource source) {
 		if (!saveDataSources.contains(source)) {
 			saveDataSources.add(source);

@@ -108,4 +108,20 @@ public final class GameDriver {
     public void close() {
         controller.pause().stop().destroy();
     }
+
+    /**
+     * The menu bar's button at the given index: 0 About, 1 Awards, 2 Google, 3 Facebook,
+     * 4 Twitter, 5 More apps (the bar's first child is its background).
+     */
+    public org.andengine.entity.sprite.AnimatedSprite barButton(int index) {
+        return (org.andengine.entity.sprite.AnimatedSprite) menu().getMenuController().getStatusMenu()
+                .getChildByIndex(1 + index);
+    }
+
+    /** Starts the game and lets only the given time pass, e.g. to see the splash. */
+    public GameDriver(long millis) {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle(millis);
+    }
 }

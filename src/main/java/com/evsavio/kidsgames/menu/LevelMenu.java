@@ -241,8 +241,9 @@ public class LevelMenu extends ScrollRectangle implements AwardListener {
 		}
 	}
 
-	/** Stops the menu levels from hearing their levels once this menu is thrown away. */
+	/** Stops the menu levels hearing their levels, and the bar the cloud, once this menu is thrown away. */
 	public void releaseMenuLevels() {
+		game.getKidsGamesCloud2().removeStatusListener(menuBar);
 		for(MenuLevel ml : menuLevels){
 			ml.level.removeListener(ml);
 		}

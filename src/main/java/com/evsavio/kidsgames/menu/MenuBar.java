@@ -33,6 +33,8 @@ public class MenuBar extends Rectangle implements SocialNetworkStatusListener {
 	boolean facebookSignedIn = false;
 	boolean googlePlusSignedIn = false;
 	boolean twitterSignedIn = false;
+	/** Hears Google sign-in and sign-out; only the main menu's bar has one. */
+	MenuExitListener exitListener;
 	
 	
 	public MenuBar(KidsGamesActivity game, float x, float y, float width, float height, 
@@ -275,6 +277,9 @@ public class MenuBar extends Rectangle implements SocialNetworkStatusListener {
 		
 		googlePlusButton.setCurrentTileIndex(buttonStateNormal);
 		googlePlusBadge.setVisible(false);
+		if (exitListener != null) {
+			exitListener.onSignedOut();
+		}
 	}
 
 	@Override
@@ -288,6 +293,9 @@ public class MenuBar extends Rectangle implements SocialNetworkStatusListener {
 
 		googlePlusButton.setCurrentTileIndex(buttonStateLightReverse);
 		googlePlusBadge.setVisible(true);
+		if (exitListener != null) {
+			exitListener.onSignedIn();
+		}
 	}
 
 	@Override

@@ -21,6 +21,7 @@ public class MenuController extends LevelMenu {
 			ArrayList<LevelBlocker> blockers, MenuResourceProvider resources, MenuSceneListener sceneListener) {
 		super(game, itemListener, levelList, resources, sceneListener);
 		this.exitListener = exitListener;
+		menuBar.exitListener = exitListener;
 		this.blockers = blockers;
 	}
 

@@ -1,0 +1,42 @@
+package com.evsavio.puzzle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A share opens puzzles 9 to 12 for good; the premium puzzles stay blocked in the free build. */
+@RunWith(RobolectricTestRunner.class)
+public class BlockerTest {
+    private static final int TWITTER = 4;
+    private static final int[] PREMIUM = {18, 19, 20, 21, 22, 23, 28, 29, 30};
+
+    @Test
+    public void shareOpensTheSocialPuzzlesForGood() {
+        assertFalse(AppConfig.isFullVersion());
+        GameDriver game = new GameDriver();
+        game.tap(game.tile(9));
+        assertEquals(game.menu(), game.scene());
+
+        game.tap(game.barButton(TWITTER)); // logs in
+        game.tap(game.barButton(TWITTER)); // shares
+        for (int id = 9; id <= 12; id++) {
+            assertTrue("level " + id, game.tile(id).level.isLockOpen());
+        }
+        game.close();
+
+        game = new GameDriver();
+        for (int id = 9; id <= 12; id++) {
+            assertTrue("level " + id + " after restart", game.tile(id).level.isLockOpen());
+        }
+        for (int id : PREMIUM) {
+            assertTrue("level " + id, game.tile(id).level.isUnavailable());
+        }
+        game.tap(game.tile(9));
+        GameDriver.idle(2000);
+        assertEquals(PuzzlePlaceScene.class, game.scene().getClass());
+    }
+}
