@@ -66,27 +66,20 @@ public class Engine implements View.OnTouchListener {
 		this.surfaceHeight = (int) camera.getHeight();
 	}
 
+	/** Only called while stopped (KidsGamesActivity checks isRunning). */
 	public void start() {
-		if (!running) {
-			running = true;
-			lastFrameMillis = SystemClock.uptimeMillis();
-			handler.postDelayed(frame, FRAME_MILLIS);
-		}
+		running = true;
+		lastFrameMillis = SystemClock.uptimeMillis();
+		handler.postDelayed(frame, FRAME_MILLIS);
 	}
 
 	public void stop() {
-		if (running) {
-			running = false;
-			handler.removeCallbacks(frame);
-		}
+		running = false;
+		handler.removeCallbacks(frame);
 	}
 
 	public boolean isRunning() {
 		return running;
-	}
-
-	public Camera getCamera() {
-		return camera;
 	}
 
 	public Scene getScene() {

@@ -11,7 +11,7 @@ import org.andengine.util.color.Color;
  * A node of the scene tree. Local to parent: a point is scaled about the scale centre, then moved
  * by (x, y); the root of the tree (a Scene or HUD) defines scene coordinates. An update ticks the
  * entity modifiers, then the update handlers, then the children, each over a copy of its list so
- * callbacks may register or remove entries.
+ * callbacks may register or remove entries. Nothing is drawn, so colours are not kept.
  */
 public class Entity implements IEntity {
 	private IEntity parent;
@@ -26,7 +26,6 @@ public class Entity implements IEntity {
 	private float scaleCenterX;
 	private float scaleCenterY;
 	private boolean visible = true;
-	private final Color color = new Color(Color.WHITE);
 
 	public Entity() {
 	}
@@ -54,21 +53,12 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public void onAttached() {
-	}
-
-	@Override
-	public void onDetached() {
-	}
-
-	@Override
 	public void attachChild(final IEntity child) {
 		if (child.hasParent()) {
 			throw new IllegalStateException("entity is already attached to a parent");
 		}
 		children.add(child);
 		child.setParent(this);
-		child.onAttached();
 	}
 
 	@Override
@@ -77,7 +67,6 @@ public class Entity implements IEntity {
 			return false;
 		}
 		child.setParent(null);
-		child.onDetached();
 		return true;
 	}
 
@@ -86,7 +75,6 @@ public class Entity implements IEntity {
 		return parent != null && parent.detachChild(this);
 	}
 
-	@Override
 	public void detachChildren() {
 		for (final IEntity child : new ArrayList<IEntity>(children)) {
 			detachChild(child);
@@ -131,7 +119,6 @@ public class Entity implements IEntity {
 		this.y = y;
 	}
 
-	@Override
 	public void setPosition(final IEntity other) {
 		setPosition(other.getX(), other.getY());
 	}
@@ -141,7 +128,6 @@ public class Entity implements IEntity {
 		return scaleX;
 	}
 
-	@Override
 	public float getScaleY() {
 		return scaleY;
 	}
@@ -151,56 +137,34 @@ public class Entity implements IEntity {
 		setScale(scale, scale);
 	}
 
-	@Override
 	public void setScale(final float scaleX, final float scaleY) {
 		this.scaleX = scaleX;
 		this.scaleY = scaleY;
 	}
 
-	@Override
 	public void setScaleCenter(final float scaleCenterX, final float scaleCenterY) {
 		this.scaleCenterX = scaleCenterX;
 		this.scaleCenterY = scaleCenterY;
 	}
 
-	@Override
 	public boolean isVisible() {
 		return visible;
 	}
 
-	@Override
 	public void setVisible(final boolean visible) {
 		this.visible = visible;
 	}
 
-	@Override
-	public Color getColor() {
-		return color;
-	}
-
-	@Override
 	public void setColor(final Color color) {
-		this.color.set(color);
 	}
 
-	@Override
 	public void setColor(final float red, final float green, final float blue) {
-		color.set(red, green, blue);
 	}
 
-	@Override
 	public void setColor(final float red, final float green, final float blue, final float alpha) {
-		color.set(red, green, blue, alpha);
 	}
 
-	@Override
-	public float getAlpha() {
-		return color.getAlpha();
-	}
-
-	@Override
 	public void setAlpha(final float alpha) {
-		color.setAlpha(alpha);
 	}
 
 	// ===== Coordinates =====
@@ -227,27 +191,18 @@ public class Entity implements IEntity {
 		entityModifiers.add(modifier);
 	}
 
-	@Override
-	public boolean unregisterEntityModifier(final IEntityModifier modifier) {
-		return entityModifiers.remove(modifier);
-	}
-
-	@Override
 	public void clearEntityModifiers() {
 		entityModifiers.clear();
 	}
 
-	@Override
 	public void registerUpdateHandler(final IUpdateHandler handler) {
 		updateHandlers.add(handler);
 	}
 
-	@Override
 	public boolean unregisterUpdateHandler(final IUpdateHandler handler) {
 		return updateHandlers.remove(handler);
 	}
 
-	@Override
 	public void clearUpdateHandlers() {
 		updateHandlers.clear();
 	}
@@ -260,7 +215,7 @@ public class Entity implements IEntity {
 	protected void onManagedUpdate(final float secondsElapsed) {
 		for (final IEntityModifier modifier : new ArrayList<IEntityModifier>(entityModifiers)) {
 			modifier.onUpdate(secondsElapsed, this);
-			if (modifier.isFinished() && modifier.isAutoUnregisterWhenFinished()) {
+			if (modifier.isFinished()) {
 				entityModifiers.remove(modifier);
 			}
 		}
@@ -269,17 +224,6 @@ public class Entity implements IEntity {
 		}
 		for (final IEntity child : new ArrayList<IEntity>(children)) {
 			child.onUpdate(secondsElapsed);
-		}
-	}
-
-	/** Restarts the entity modifiers and update handlers. */
-	@Override
-	public void reset() {
-		for (final IEntityModifier modifier : entityModifiers) {
-			modifier.reset();
-		}
-		for (final IUpdateHandler handler : updateHandlers) {
-			handler.reset();
 		}
 	}
 }

@@ -12,15 +12,11 @@ public interface IGameInterface {
 
 	EngineOptions onCreateEngineOptions();
 
-	void onCreateResources(OnCreateResourcesCallback callback) throws Exception;
+	void onCreateResources(OnCreateResourcesCallback callback);
 
-	void onCreateScene(OnCreateSceneCallback callback) throws Exception;
+	void onCreateScene(OnCreateSceneCallback callback);
 
-	void onPopulateScene(Scene scene, OnPopulateSceneCallback callback) throws Exception;
-
-	void onResumeGame();
-
-	void onPauseGame();
+	void onPopulateScene(Scene scene, OnPopulateSceneCallback callback);
 
 	public interface OnCreateResourcesCallback {
 		void onCreateResourcesFinished();

@@ -96,18 +96,17 @@ public class Cloud {
 	}
 
 	/**
-	 * Opens no window: returns (and logs) the player's achievement records, one "id=value" per
-	 * line, or null when signed out.
+	 * Opens no window: logs the player's achievement records, one "id=value" per line; nothing
+	 * when signed out.
 	 */
-	public String showAchievements() {
+	public void showAchievements() {
 		if (!signedIn) {
-			return null;
+			return;
 		}
 		StringBuilder report = new StringBuilder();
 		for (Map.Entry<String, ?> entry : new TreeMap<String, Object>(achievements().getAll()).entrySet()) {
 			report.append(entry.getKey()).append('=').append(entry.getValue()).append('\n');
 		}
 		Log.i(logTag, "showAchievements():\n" + report);
-		return report.toString();
 	}
 }

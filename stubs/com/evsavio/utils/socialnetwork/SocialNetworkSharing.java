@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 /**
- * Logs in to, logs out of and posts on Facebook or Twitter. Every session change is reported to
- * the status listener.
+ * Logs in to and posts on Facebook or Twitter. Every session change is reported to the status
+ * listener.
  */
 public class SocialNetworkSharing {
 
@@ -41,11 +41,8 @@ public class SocialNetworkSharing {
 	}
 
 	public void login(int network) {
-		setConnected(network, true);
-	}
-
-	public void logout(int network) {
-		setConnected(network, false);
+		prefs.edit().putBoolean("connected_" + network, true).commit();
+		report(network, true);
 	}
 
 	/**
@@ -59,11 +56,6 @@ public class SocialNetworkSharing {
 		}
 		Log.i(logTag, "post(" + network + "): " + message);
 		return true;
-	}
-
-	private void setConnected(int network, boolean connected) {
-		prefs.edit().putBoolean("connected_" + network, connected).commit();
-		report(network, connected);
 	}
 
 	private void report(int network, boolean open) {

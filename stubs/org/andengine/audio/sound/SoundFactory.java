@@ -16,9 +16,6 @@ public class SoundFactory {
 	 * @param path empty or ending with '/'
 	 */
 	public static void setAssetBasePath(String path) {
-		if (!path.isEmpty() && !path.endsWith("/")) {
-			throw new IllegalStateException("asset base path must end with '/': " + path);
-		}
 		assetBasePath = path;
 	}
 
@@ -28,8 +25,6 @@ public class SoundFactory {
 	public static Sound createSoundFromAsset(SoundManager soundManager, Context context, String assetPath) throws IOException {
 		String path = assetBasePath + assetPath;
 		context.getAssets().open(path).close();
-		Sound sound = new Sound(soundManager, path);
-		soundManager.add(sound);
-		return sound;
+		return new Sound(path);
 	}
 }

@@ -17,10 +17,6 @@ public class BoundCamera extends Camera {
 		super(x, y, width, height);
 	}
 
-	public boolean isBoundsEnabled() {
-		return boundsEnabled;
-	}
-
 	public void setBoundsEnabled(final boolean boundsEnabled) {
 		this.boundsEnabled = boundsEnabled;
 	}
@@ -40,7 +36,7 @@ public class BoundCamera extends Camera {
 		}
 	}
 
-	protected void ensureInBounds() {
+	private void ensureInBounds() {
 		super.setCenter(clamp(getCenterX(), getWidth(), boundsXMin, boundsXMax), clamp(getCenterY(), getHeight(), boundsYMin, boundsYMax));
 	}
 

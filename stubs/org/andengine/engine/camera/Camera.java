@@ -2,7 +2,6 @@
 package org.andengine.engine.camera;
 
 import org.andengine.engine.camera.hud.HUD;
-import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.input.touch.TouchEvent;
 
 /**
@@ -19,7 +18,7 @@ import org.andengine.input.touch.TouchEvent;
  * {@link #convertSceneToCameraSceneTouchEvent} and back if it declines), then to the scene.
  * Scene to camera-scene: cameraX = (sceneX - getXMin()) * zoom, zoom being 1 here.
  */
-public class Camera implements IUpdateHandler {
+public class Camera {
 	protected float xMin;
 	protected float xMax;
 	protected float yMin;
@@ -113,14 +112,9 @@ public class Camera implements IUpdateHandler {
 	}
 
 	/** Updates the HUD. */
-	@Override
 	public void onUpdate(final float secondsElapsed) {
 		if (hud != null) {
 			hud.onUpdate(secondsElapsed);
 		}
-	}
-
-	@Override
-	public void reset() {
 	}
 }

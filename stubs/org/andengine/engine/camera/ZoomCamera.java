@@ -19,9 +19,7 @@ public class ZoomCamera extends BoundCamera {
 
 	public void setZoomFactor(final float zoomFactor) {
 		this.zoomFactor = zoomFactor;
-		if (isBoundsEnabled()) {
-			ensureInBounds();
-		}
+		setCenter(getCenterX(), getCenterY());
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine GLES2 org.andengine.engine.options.AudioOptions: whether the game needs sound; the stand-in always has a SoundManager.
+// Stand-in for AndEngine GLES2 org.andengine.engine.options.AudioOptions: whether the game needs sound; the stand-in always has a SoundManager, so the choice is not kept.
 package org.andengine.engine.options;
 
 /**
@@ -6,14 +6,6 @@ package org.andengine.engine.options;
  */
 public class AudioOptions {
 
-	private boolean needsSound;
-
-	public boolean needsSound() {
-		return needsSound;
-	}
-
-	public AudioOptions setNeedsSound(boolean needsSound) {
-		this.needsSound = needsSound;
-		return this;
+	public void setNeedsSound(boolean needsSound) {
 	}
 }

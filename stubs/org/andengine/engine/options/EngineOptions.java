@@ -2,7 +2,7 @@
 package org.andengine.engine.options;
 
 import org.andengine.engine.camera.Camera;
-import org.andengine.engine.options.resolutionpolicy.IResolutionPolicy;
+import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 
 /**
  * What the engine is built from. Without a window or GL surface of its own, the stand-in uses only
@@ -14,7 +14,7 @@ public class EngineOptions {
 	private final AudioOptions audioOptions = new AudioOptions();
 	private final TouchOptions touchOptions = new TouchOptions();
 
-	public EngineOptions(boolean fullscreen, ScreenOrientation screenOrientation, IResolutionPolicy resolutionPolicy,
+	public EngineOptions(boolean fullscreen, ScreenOrientation screenOrientation, RatioResolutionPolicy resolutionPolicy,
 			Camera camera) {
 		this.camera = camera;
 	}

@@ -1,9 +1,9 @@
-// Stand-in for AndEngine GLES2 org.andengine.engine.options.ScreenOrientation: the orientation choices.
+// Stand-in for AndEngine GLES2 org.andengine.engine.options.ScreenOrientation: the orientation choice the project makes.
 package org.andengine.engine.options;
 
 /**
  * Screen orientation asked for in EngineOptions.
  */
 public enum ScreenOrientation {
-	LANDSCAPE_FIXED, LANDSCAPE_SENSOR, PORTRAIT_FIXED, PORTRAIT_SENSOR
+	LANDSCAPE_FIXED
 }

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine GLES2 org.andengine.engine.options.TouchOptions: whether the game needs multi-touch; the stand-in always passes every pointer.
+// Stand-in for AndEngine GLES2 org.andengine.engine.options.TouchOptions: whether the game needs multi-touch; the stand-in always passes every pointer, so the choice is not kept.
 package org.andengine.engine.options;
 
 /**
@@ -6,14 +6,6 @@ package org.andengine.engine.options;
  */
 public class TouchOptions {
 
-	private boolean needsMultiTouch;
-
-	public boolean needsMultiTouch() {
-		return needsMultiTouch;
-	}
-
-	public TouchOptions setNeedsMultiTouch(boolean needsMultiTouch) {
-		this.needsMultiTouch = needsMultiTouch;
-		return this;
+	public void setNeedsMultiTouch(boolean needsMultiTouch) {
 	}
 }

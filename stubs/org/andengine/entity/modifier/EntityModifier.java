@@ -1,26 +1,20 @@
 // Stand-in for AndEngine GLES2 org.andengine.entity.modifier.EntityModifier: listener and state handling of modifiers.
 package org.andengine.entity.modifier;
 
-import java.util.ArrayList;
-
 import org.andengine.entity.IEntity;
-import org.andengine.util.modifier.IModifier;
 
 /**
  * Common part of the entity modifiers: the first {@link #onUpdate} after a (re)start tells the
- * listeners it started, the update that completes the work tells them it finished, each once.
+ * listener (if any) it started, the update that completes the work tells it it finished, each once.
  * Subclasses do the work in {@link #onManagedUpdate} and set {@link #finished}.
  */
 public abstract class EntityModifier implements IEntityModifier {
-	private final ArrayList<IModifierListener<IEntity>> listeners = new ArrayList<IModifierListener<IEntity>>();
+	private final IEntityModifierListener listener;
 	private boolean started;
 	protected boolean finished;
-	private boolean autoUnregister = true;
 
 	protected EntityModifier(final IEntityModifierListener listener) {
-		if (listener != null) {
-			listeners.add(listener);
-		}
+		this.listener = listener;
 	}
 
 	@Override
@@ -30,15 +24,13 @@ public abstract class EntityModifier implements IEntityModifier {
 		}
 		if (!started) {
 			started = true;
-			for (final IModifierListener<IEntity> listener : new ArrayList<IModifierListener<IEntity>>(listeners)) {
+			if (listener != null) {
 				listener.onModifierStarted(this, item);
 			}
 		}
 		final float used = onManagedUpdate(secondsElapsed, item);
-		if (finished) {
-			for (final IModifierListener<IEntity> listener : new ArrayList<IModifierListener<IEntity>>(listeners)) {
-				listener.onModifierFinished(this, item);
-			}
+		if (finished && listener != null) {
+			listener.onModifierFinished(this, item);
 		}
 		return used;
 	}
@@ -55,25 +47,5 @@ public abstract class EntityModifier implements IEntityModifier {
 	@Override
 	public boolean isFinished() {
 		return finished;
-	}
-
-	@Override
-	public boolean isAutoUnregisterWhenFinished() {
-		return autoUnregister;
-	}
-
-	@Override
-	public void setAutoUnregisterWhenFinished(final boolean autoUnregister) {
-		this.autoUnregister = autoUnregister;
-	}
-
-	@Override
-	public void addModifierListener(final IModifierListener<IEntity> listener) {
-		listeners.add(listener);
-	}
-
-	@Override
-	public boolean removeModifierListener(final IModifierListener<IEntity> listener) {
-		return listeners.remove(listener);
 	}
 }

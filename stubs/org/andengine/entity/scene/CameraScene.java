@@ -7,21 +7,11 @@ import org.andengine.input.touch.TouchEvent;
 /**
  * Its children live in camera-scene coordinates: (0, 0) is the top-left corner of the screen and
  * units are unzoomed screen units, whatever the camera's centre and zoom. It takes touches in scene
- * coordinates, converts them, and converts them back if it does not handle them.
+ * coordinates, converts them, and converts them back if it does not handle them. The engine only
+ * touches the HUD of its camera, so the camera is always set by then.
  */
 public class CameraScene extends Scene {
 	private Camera camera;
-
-	public CameraScene() {
-	}
-
-	public CameraScene(final Camera camera) {
-		this.camera = camera;
-	}
-
-	public Camera getCamera() {
-		return camera;
-	}
 
 	public void setCamera(final Camera camera) {
 		this.camera = camera;
@@ -29,9 +19,6 @@ public class CameraScene extends Scene {
 
 	@Override
 	public boolean onSceneTouchEvent(final TouchEvent event) {
-		if (camera == null) {
-			return super.onSceneTouchEvent(event);
-		}
 		camera.convertSceneToCameraSceneTouchEvent(event);
 		if (super.onSceneTouchEvent(event)) {
 			return true;

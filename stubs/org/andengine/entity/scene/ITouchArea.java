@@ -8,7 +8,5 @@ public interface ITouchArea {
 
 	float[] convertSceneToLocalCoordinates(float sceneX, float sceneY);
 
-	float[] convertLocalToSceneCoordinates(float localX, float localY);
-
 	boolean onAreaTouched(TouchEvent event, float localX, float localY);
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.andengine.entity.Entity;
-import org.andengine.entity.scene.background.IBackground;
+import org.andengine.entity.scene.background.Background;
 import org.andengine.input.touch.TouchEvent;
 
 /**
@@ -14,7 +14,8 @@ import org.andengine.input.touch.TouchEvent;
  * registration order (back to front) or the reverse (front to back), until one returns true; and
  * if none does, to the scene touch listener. Areas are not filtered by visibility or attachment.
  * With binding on, an area that handles a down (or a move, for move binding) keeps getting that
- * pointer's later events first, even outside its bounds, until the up or cancel.
+ * pointer's later events first, even outside its bounds, until the up or cancel. Nothing is
+ * drawn, so the background is not kept.
  */
 public class Scene extends Entity {
 	private final ArrayList<ITouchArea> touchAreas = new ArrayList<ITouchArea>();
@@ -23,31 +24,15 @@ public class Scene extends Entity {
 	private boolean bindOnDown;
 	private boolean bindOnMove;
 	private IOnSceneTouchListener sceneTouchListener;
-	private IBackground background;
-	private boolean backgroundEnabled = true;
 
-	public IBackground getBackground() {
-		return background;
-	}
-
-	public void setBackground(final IBackground background) {
-		this.background = background;
-	}
-
-	public boolean isBackgroundEnabled() {
-		return backgroundEnabled;
+	public void setBackground(final Background background) {
 	}
 
 	public void setBackgroundEnabled(final boolean enabled) {
-		this.backgroundEnabled = enabled;
 	}
 
 	public void setOnSceneTouchListener(final IOnSceneTouchListener listener) {
 		this.sceneTouchListener = listener;
-	}
-
-	public IOnSceneTouchListener getOnSceneTouchListener() {
-		return sceneTouchListener;
 	}
 
 	public void registerTouchArea(final ITouchArea area) {
@@ -62,30 +47,16 @@ public class Scene extends Entity {
 		touchAreas.clear();
 	}
 
-	public ArrayList<ITouchArea> getTouchAreas() {
-		return touchAreas;
-	}
-
-	public void setOnAreaTouchTraversalBackToFront() {
-		frontToBack = false;
-	}
-
 	public void setOnAreaTouchTraversalFrontToBack() {
 		frontToBack = true;
 	}
 
 	public void setTouchAreaBindingOnActionDownEnabled(final boolean enabled) {
 		bindOnDown = enabled;
-		if (!enabled) {
-			boundAreas.clear();
-		}
 	}
 
 	public void setTouchAreaBindingOnActionMoveEnabled(final boolean enabled) {
 		bindOnMove = enabled;
-		if (!enabled) {
-			boundAreas.clear();
-		}
 	}
 
 	public boolean onSceneTouchEvent(final TouchEvent event) {

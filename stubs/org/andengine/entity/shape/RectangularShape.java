@@ -27,27 +27,14 @@ public abstract class RectangularShape extends Shape implements IAreaShape {
 		return height;
 	}
 
-	@Override
 	public float getWidthScaled() {
 		return width * getScaleX();
 	}
 
-	@Override
 	public float getHeightScaled() {
 		return height * getScaleY();
 	}
 
-	@Override
-	public void setWidth(final float width) {
-		this.width = width;
-	}
-
-	@Override
-	public void setHeight(final float height) {
-		this.height = height;
-	}
-
-	@Override
 	public void setSize(final float width, final float height) {
 		this.width = width;
 		this.height = height;

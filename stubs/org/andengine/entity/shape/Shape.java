@@ -2,9 +2,10 @@
 package org.andengine.entity.shape;
 
 import org.andengine.entity.Entity;
+import org.andengine.entity.scene.ITouchArea;
 import org.andengine.input.touch.TouchEvent;
 
-public abstract class Shape extends Entity implements IShape {
+public abstract class Shape extends Entity implements ITouchArea {
 	protected Shape(final float x, final float y) {
 		super(x, y);
 	}

@@ -2,16 +2,16 @@
 package org.andengine.entity.sprite;
 
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
-import org.andengine.opengl.vbo.IVertexBufferObjectManager;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Steps through a list of tiles, each shown for its own number of milliseconds, as the sprite is
  * updated. The first update after animate shows frame 0 and reports the start; the listener gets
  * frame positions (indices into the frames array, not tile numbers). A loop count of n plays the
- * frames n + 1 times ({@link #LOOP_CONTINUOUS}: for ever); at the end the last frame stays shown.
+ * frames n + 1 times (looping: for ever); at the end the last frame stays shown.
  */
 public class AnimatedSprite extends TiledSprite {
-	public static final int LOOP_CONTINUOUS = -1;
+	private static final int LOOP_CONTINUOUS = -1;
 
 	private boolean running;
 	private boolean startedFired;
@@ -23,7 +23,7 @@ public class AnimatedSprite extends TiledSprite {
 	private int frame;
 	private float frameSeconds;
 
-	public AnimatedSprite(final float x, final float y, final ITiledTextureRegion tiledTextureRegion, final IVertexBufferObjectManager vertexBufferObjectManager) {
+	public AnimatedSprite(final float x, final float y, final ITiledTextureRegion tiledTextureRegion, final VertexBufferObjectManager vertexBufferObjectManager) {
 		super(x, y, tiledTextureRegion, vertexBufferObjectManager);
 	}
 
@@ -45,10 +45,6 @@ public class AnimatedSprite extends TiledSprite {
 
 	public void stopAnimation() {
 		running = false;
-	}
-
-	public boolean isAnimationRunning() {
-		return running;
 	}
 
 	@Override

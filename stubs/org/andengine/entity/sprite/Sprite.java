@@ -3,22 +3,15 @@ package org.andengine.entity.sprite;
 
 import org.andengine.entity.shape.RectangularShape;
 import org.andengine.opengl.texture.region.ITextureRegion;
-import org.andengine.opengl.vbo.IVertexBufferObjectManager;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /** Sized like its texture region unless a size is given. */
 public class Sprite extends RectangularShape {
-	private final ITextureRegion textureRegion;
-
-	public Sprite(final float x, final float y, final ITextureRegion textureRegion, final IVertexBufferObjectManager vertexBufferObjectManager) {
+	public Sprite(final float x, final float y, final ITextureRegion textureRegion, final VertexBufferObjectManager vertexBufferObjectManager) {
 		this(x, y, textureRegion.getWidth(), textureRegion.getHeight(), textureRegion, vertexBufferObjectManager);
 	}
 
-	public Sprite(final float x, final float y, final float width, final float height, final ITextureRegion textureRegion, final IVertexBufferObjectManager vertexBufferObjectManager) {
+	public Sprite(final float x, final float y, final float width, final float height, final ITextureRegion textureRegion, final VertexBufferObjectManager vertexBufferObjectManager) {
 		super(x, y, width, height);
-		this.textureRegion = textureRegion;
-	}
-
-	public ITextureRegion getTextureRegion() {
-		return textureRegion;
 	}
 }

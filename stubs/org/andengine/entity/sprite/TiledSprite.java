@@ -2,22 +2,18 @@
 package org.andengine.entity.sprite;
 
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
-import org.andengine.opengl.vbo.IVertexBufferObjectManager;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /** The shown tile belongs to the sprite, so many sprites can share one tiled region. */
 public class TiledSprite extends Sprite {
 	private int currentTileIndex;
 
-	public TiledSprite(final float x, final float y, final ITiledTextureRegion tiledTextureRegion, final IVertexBufferObjectManager vertexBufferObjectManager) {
+	public TiledSprite(final float x, final float y, final ITiledTextureRegion tiledTextureRegion, final VertexBufferObjectManager vertexBufferObjectManager) {
 		super(x, y, tiledTextureRegion, vertexBufferObjectManager);
 	}
 
-	public TiledSprite(final float x, final float y, final float width, final float height, final ITiledTextureRegion tiledTextureRegion, final IVertexBufferObjectManager vertexBufferObjectManager) {
+	public TiledSprite(final float x, final float y, final float width, final float height, final ITiledTextureRegion tiledTextureRegion, final VertexBufferObjectManager vertexBufferObjectManager) {
 		super(x, y, width, height, tiledTextureRegion, vertexBufferObjectManager);
-	}
-
-	public ITiledTextureRegion getTiledTextureRegion() {
-		return (ITiledTextureRegion) getTextureRegion();
 	}
 
 	public int getCurrentTileIndex() {
@@ -26,9 +22,5 @@ public class TiledSprite extends Sprite {
 
 	public void setCurrentTileIndex(final int currentTileIndex) {
 		this.currentTileIndex = currentTileIndex;
-	}
-
-	public int getTileCount() {
-		return getTiledTextureRegion().getTileCount();
 	}
 }

@@ -9,13 +9,10 @@ import android.view.MotionEvent;
  * pixels, then scene, or camera-scene inside a HUD); the MotionEvent keeps the raw surface values.
  */
 public class TouchEvent {
-	public static final int INVALID_POINTER_ID = -1;
-
 	public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
 	public static final int ACTION_UP = MotionEvent.ACTION_UP;
 	public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
 	public static final int ACTION_CANCEL = MotionEvent.ACTION_CANCEL;
-	public static final int ACTION_OUTSIDE = MotionEvent.ACTION_OUTSIDE;
 
 	private float x;
 	private float y;
@@ -46,11 +43,6 @@ public class TouchEvent {
 		this.y = y;
 	}
 
-	public void offset(final float dx, final float dy) {
-		x += dx;
-		y += dy;
-	}
-
 	public int getAction() { return action; }
 	public int getPointerID() { return pointerID; }
 	public MotionEvent getMotionEvent() { return motionEvent; }
@@ -59,9 +51,4 @@ public class TouchEvent {
 	public boolean isActionUp() { return action == ACTION_UP; }
 	public boolean isActionMove() { return action == ACTION_MOVE; }
 	public boolean isActionCancel() { return action == ACTION_CANCEL; }
-	public boolean isActionOutside() { return action == ACTION_OUTSIDE; }
-
-	/** Nothing is pooled here; the event is simply dropped by the caller. */
-	public void recycle() {
-	}
 }

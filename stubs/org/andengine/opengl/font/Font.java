@@ -3,53 +3,29 @@ package org.andengine.opengl.font;
 
 import android.graphics.Typeface;
 
-import org.andengine.opengl.texture.ITexture;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
 /**
- * A font of a typeface at a pixel size. Loading registers it with its FontManager and loads its
- * texture.
+ * A font of a typeface at a pixel size. Without glyph textures, loading and unloading do nothing.
  */
-public class Font implements IFont {
+public class Font {
 
-	private final FontManager fontManager;
-	private final ITexture texture;
 	private final float size;
 
-	public Font(FontManager fontManager, ITexture texture, Typeface typeface, float size, boolean antiAlias, int color) {
-		this.fontManager = fontManager;
-		this.texture = texture;
+	public Font(FontManager fontManager, BitmapTextureAtlas texture, Typeface typeface, float size, boolean antiAlias, int color) {
 		this.size = size;
-	}
-
-	/**
-	 * The pixel size the font was made with.
-	 */
-	public float getSize() {
-		return size;
-	}
-
-	@Override
-	public ITexture getTexture() {
-		return texture;
 	}
 
 	/**
 	 * A line takes 1.2 times the font size, the usual ascent plus descent of a typeface.
 	 */
-	@Override
 	public float getLineHeight() {
 		return size * 1.2f;
 	}
 
-	@Override
 	public void load() {
-		texture.load();
-		fontManager.loadFont(this);
 	}
 
-	@Override
 	public void unload() {
-		texture.unload();
-		fontManager.unloadFont(this);
 	}
 }

@@ -2,19 +2,10 @@
 package org.andengine.opengl.font;
 
 /**
- * Where font files are looked up in the assets.
+ * Where font files would be looked up in the assets. No font file is read, so the path is not kept.
  */
 public class FontFactory {
 
-	private static String assetBasePath = "";
-
-	/**
-	 * @param path empty or ending with '/'
-	 */
 	public static void setAssetBasePath(String path) {
-		if (!path.isEmpty() && !path.endsWith("/")) {
-			throw new IllegalStateException("asset base path must end with '/': " + path);
-		}
-		assetBasePath = path;
 	}
 }

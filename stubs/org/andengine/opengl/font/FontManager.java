@@ -1,21 +1,8 @@
-// Stand-in for AndEngine GLES2 org.andengine.opengl.font.FontManager: keeps the set of loaded fonts.
+// Stand-in for AndEngine GLES2 org.andengine.opengl.font.FontManager: the token fonts are made with; no glyph textures.
 package org.andengine.opengl.font;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
- * Keeps track of which fonts are loaded.
+ * Nothing is drawn, so it keeps nothing.
  */
 public class FontManager {
-
-	private final Set<Font> loaded = new HashSet<Font>();
-
-	public void loadFont(Font font) {
-		loaded.add(font);
-	}
-
-	public void unloadFont(Font font) {
-		loaded.remove(font);
-	}
 }

@@ -1,28 +1,13 @@
-// Stand-in for AndEngine GLES2 org.andengine.opengl.texture.TextureManager: keeps the set of loaded textures; no GL upload.
+// Stand-in for AndEngine GLES2 org.andengine.opengl.texture.TextureManager: the token atlases are made with; no GL upload.
 package org.andengine.opengl.texture;
 
-import java.util.HashSet;
-import java.util.Set;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
 /**
- * Keeps track of which textures are loaded.
+ * Nothing is uploaded, so it keeps nothing and loading does nothing.
  */
 public class TextureManager {
 
-	private final Set<ITexture> loaded = new HashSet<ITexture>();
-
-	/**
-	 * @return false when the texture was already loaded
-	 */
-	public boolean loadTexture(ITexture texture) {
-		return loaded.add(texture);
-	}
-
-	public boolean unloadTexture(ITexture texture) {
-		return loaded.remove(texture);
-	}
-
-	public boolean isTextureLoaded(ITexture texture) {
-		return loaded.contains(texture);
+	public void loadTexture(BitmapTextureAtlas texture) {
 	}
 }

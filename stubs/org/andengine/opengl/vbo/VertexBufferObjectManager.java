@@ -4,5 +4,5 @@ package org.andengine.opengl.vbo;
 /**
  * The engine's buffer manager. Nothing is drawn, so it holds nothing.
  */
-public class VertexBufferObjectManager implements IVertexBufferObjectManager {
+public class VertexBufferObjectManager {
 }

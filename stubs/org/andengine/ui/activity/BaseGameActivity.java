@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 
 import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.Engine;
-import org.andengine.engine.options.EngineOptions;
 import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
@@ -17,23 +16,19 @@ import org.andengine.ui.IGameInterface;
 
 /**
  * Builds the engine in onCreate. The first onResume posts the game creation (resources, scene,
- * populate) and then starts the engine; onPause stops it and a later onResume starts it again.
+ * populate). Starting and stopping the engine is left to the subclass (KidsGamesActivity does it
+ * in onResume and onPause).
  */
 public abstract class BaseGameActivity extends Activity implements IGameInterface {
 
 	protected Engine mEngine;
 
 	private boolean gameCreationPosted;
-	private boolean gameCreated;
-
-	public Engine onCreateEngine(EngineOptions engineOptions) {
-		return new Engine(engineOptions);
-	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mEngine = onCreateEngine(onCreateEngineOptions());
+		mEngine = new Engine(onCreateEngineOptions());
 		FrameLayout view = new FrameLayout(this);
 		view.setOnTouchListener(mEngine);
 		setContentView(view);
@@ -50,66 +45,25 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 					createGame();
 				}
 			});
-		} else if (gameCreated) {
-			onResumeGame();
-		}
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		if (gameCreated) {
-			onPauseGame();
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (mEngine != null) {
-			mEngine.stop();
-		}
-		mEngine = null;
-	}
-
-	@Override
-	public void onResumeGame() {
-		mEngine.start();
-	}
-
-	@Override
-	public void onPauseGame() {
 		mEngine.stop();
+		mEngine = null;
 	}
 
 	private void createGame() {
 		if (mEngine == null) {
 			return;
 		}
-		runStep(() -> onCreateResources(() -> runStep(() -> onCreateScene(scene -> {
+		onCreateResources(() -> onCreateScene(scene -> {
 			mEngine.setScene(scene);
-			runStep(() -> onPopulateScene(scene, () -> {
-				gameCreated = true;
-				onResumeGame();
-			}));
-		}))));
-	}
-
-	private interface Step {
-		void run() throws Exception;
-	}
-
-	/**
-	 * A failing game hook fails the caller: checked exceptions are wrapped.
-	 */
-	private static void runStep(Step step) {
-		try {
-			step.run();
-		} catch (RuntimeException e) {
-			throw e;
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+			onPopulateScene(scene, () -> {
+			});
+		}));
 	}
 
 	public Engine getEngine() {

@@ -10,16 +10,8 @@ public interface IModifier<T> {
 
 	boolean isFinished();
 
-	boolean isAutoUnregisterWhenFinished();
-
-	void setAutoUnregisterWhenFinished(boolean autoUnregister);
-
 	/** Returns the seconds of the given time that this modifier used up. */
 	float onUpdate(float secondsElapsed, T item);
-
-	void addModifierListener(IModifierListener<T> listener);
-
-	boolean removeModifierListener(IModifierListener<T> listener);
 
 	interface IModifierListener<T> {
 		void onModifierStarted(IModifier<T> modifier, T item);

@@ -8,13 +8,10 @@ import org.andengine.entity.scene.Scene;
  */
 public abstract class BaseScene extends Scene {
 
-	protected final KidsGamesActivity game;
-
 	private boolean active = false;
 	private boolean shown = false;
 
 	public BaseScene(KidsGamesActivity game) {
-		this.game = game;
 	}
 
 	/** @return the scene type's ordinal, which identifies the scene */
@@ -34,10 +31,6 @@ public abstract class BaseScene extends Scene {
 
 	public void setActive(boolean active) {
 		this.active = active;
-	}
-
-	public boolean isActive() {
-		return active;
 	}
 
 	/**

@@ -14,13 +14,11 @@ public class GameScene extends ZoomCamera {
 
 	/** @return a new {x, y} in HUD coordinates for the scene point (x, y) */
 	public float[] sceneToCamera(float x, float y) {
-		float[] point = getCameraSceneCoordinatesFromSceneCoordinates(x, y);
-		return new float[] {point[0], point[1]};
+		return getCameraSceneCoordinatesFromSceneCoordinates(x, y);
 	}
 
 	/** @return a new {x, y} in scene coordinates for the HUD point (x, y) */
 	public float[] cameraToScene(float x, float y) {
-		float[] point = getSceneCoordinatesFromCameraSceneCoordinates(x, y);
-		return new float[] {point[0], point[1]};
+		return getSceneCoordinatesFromCameraSceneCoordinates(x, y);
 	}
 }

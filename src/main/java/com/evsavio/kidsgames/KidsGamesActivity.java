@@ -57,10 +57,6 @@ public abstract class KidsGamesActivity extends BaseGameActivity implements Clou
     public abstract void removeSocialListener(SocialNetworkStatusListener listener);
 
 	@Override
-	public void onCloudSessionOpened(CloudState cloud) {
-	}
-
-	@Override
 	public void onCloudStateLoaded(CloudState cloud) {
 	}
 

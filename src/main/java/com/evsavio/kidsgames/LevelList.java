@@ -49,8 +49,8 @@ public class LevelList extends ArrayList<GameLevel> implements LevelListener {
 	}
 
 	/**
-	 * Returns the lowest-id level after the given one that is not blocking, or null if there is
-	 * none. A null argument throws.
+	 * Returns the lowest-id level after the given one that is not blocking, or
+	 * null if there is none. A null argument throws.
 	 */
 	private GameLevel findNextUnlockable(GameLevel level) {
 		GameLevel next = null;

@@ -34,7 +34,7 @@ public final class PieceAnimator {
 	}
 
 	/**
-	 * The display size without the system bars, for versions before the real size is needed.
+	 * The display size without the system bars; KidsGamesActivity uses it before API 19.
 	 */
 	public static Point animateTo(Activity activity) {
 		Display display = activity.getWindowManager().getDefaultDisplay();

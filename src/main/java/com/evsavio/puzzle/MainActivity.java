@@ -233,12 +233,6 @@ public class MainActivity extends KidsGamesActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override
-    protected void onPause() {
-        super.onPause();
-        ResourcesManager.getInstance().stopAllSounds();
-    }
-
     /**
      * A picked, captured or imported image opens the puzzle creation.
      */

@@ -113,10 +113,11 @@ public class MainMenuScene extends BaseScene implements MenuItemListener, MenuEx
 		// unlock blockers already opened
 		ArrayList<Integer> ids = activity.getKidsGamesCloud2().getSavedPreferences().getDisabledBlockers2();
 		// A blocker whose id is in the stored unlocked list is disabled, so an opened group stays
-		// open after restart: its levels are unlocked, as they were when it was disabled.
+		// open after restart.
 		for (LevelBlocker blocker: blockers) {
 			if(ids.contains(blocker.getLevelId())){
 				blocker.setEnabled(false);
+				// Its levels are unlocked, as they were when it was disabled.
 				for (GameLevel level : blocker.getBlockers()) {
 					level.setLocked(false);
 				}

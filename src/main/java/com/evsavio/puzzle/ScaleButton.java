@@ -11,21 +11,19 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * released.
  */
 class ScaleButton extends Sprite {
-    final PreviewBanner owner;
     private final float baseScale;
 
     ScaleButton(PreviewBanner owner, float x, float y, ITextureRegion region,
             VertexBufferObjectManager vbo, float baseScale) {
         super(x, y, region, vbo);
-        this.owner = owner;
         this.baseScale = baseScale;
     }
 
     @Override
     public boolean onAreaTouched(TouchEvent touchEvent, float touchAreaX, float touchAreaY) {
         ResourcesManager resources = ResourcesManager.getInstance();
-        // The menu sounds are unloaded outside the menu: the game has its own button sounds,
-        // and the end scene, where the game sounds are released, has the end sounds.
+        // menuPushSound and menuPullSound are loaded with the game sounds; the end scene, where
+        // those are released, has the end sounds.
         Sound push = resources.menuPushSound != null ? resources.menuPushSound : resources.endPushSound;
         Sound pull = resources.menuPullSound != null ? resources.menuPullSound : resources.endPullSound;
         if (touchEvent.isActionDown()) {

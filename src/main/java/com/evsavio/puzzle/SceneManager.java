@@ -23,8 +23,8 @@ public class SceneManager implements ITimerCallback {
      * getSceneType() returns the ordinal, so the order is part of each scene's id.
      */
     public enum SceneType {
-        SCENE_SPLASH, SCENE_MENU, SCENE_LOADING, SCENE_GAME_PUZZLE_PL, SCENE_ENDGAME,
-        SCENE_CUSTOM_PUZZLES, SCENE_PUZZLE_CREATION, SCENE_ABOUT
+        SCENE_MENU, SCENE_LOADING, SCENE_GAME_PUZZLE_PL, SCENE_ENDGAME, SCENE_CUSTOM_PUZZLES,
+        SCENE_PUZZLE_CREATION
     }
 
     private static final SceneManager instance = new SceneManager();

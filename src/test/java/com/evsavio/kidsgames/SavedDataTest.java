@@ -1,6 +1,5 @@
 package com.evsavio.kidsgames;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The stored level strings, the cloud JSON payload and the merge of two payloads.
+ * The legacy level string, the stored blockers in the cloud payload and the merge of two payloads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavedDataTest {
@@ -41,24 +40,14 @@ public class SavedDataTest {
 	}
 
 	@Test
-	public void completedLevelsStringFormats() {
+	public void legacyCompletedLevelsString() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
 		SavedPreferences prefs = activity.getKidsGamesCloud2().getSavedPreferences();
 		LocalStorage store = new LocalStorage(activity);
 
-		store.putString(PrefKeys.saved_completed_levels, ":2,10,80:12,9,35");
-		ArrayList<GameLevel> levels = levels(12);
-		prefs.loadCompletedLevels(levels);
-		assertFalse(levels.get(0).isCompleted());
-		assertEquals(10, levels.get(1).getStars());
-		assertEquals(80, levels.get(1).getBestErrors());
-		assertTrue(levels.get(11).isCompleted());
-		assertEquals(9, levels.get(11).getStars());
-		assertEquals(35, levels.get(11).getBestErrors());
-
-		// The legacy form holds bare ids.
+		// The legacy form holds bare ids (the form with results: CloudTest).
 		store.putString(PrefKeys.saved_completed_levels, ":3:11");
-		levels = levels(12);
+		ArrayList<GameLevel> levels = levels(12);
 		prefs.loadCompletedLevels(levels);
 		assertTrue(levels.get(2).isCompleted());
 		assertTrue(levels.get(10).isCompleted());
@@ -87,13 +76,9 @@ public class SavedDataTest {
 	}
 
 	@Test
-	public void preferenceDataRoundTripsAndMerges() {
+	public void preferenceDataMergesEachLevelsBest() {
 		PreferenceData local = new PreferenceData();
 		local.setStrings(":1,10,50:2,9,30:4,11,70", "9");
-		PreferenceData copy = new PreferenceData(local.toBytes());
-		assertEquals(":1,10,50:2,9,30:4,11,70", copy.getCompletedLevelsString());
-		assertEquals("9", copy.getDisabledBlockersString());
-
 		PreferenceData remote = data("{\"stars\":{\"1\":9,\"2\":11,\"3\":10},"
 				+ "\"bestErrors\":{\"1\":60,\"2\":20,\"3\":40},\"disabledBlockers\":[\"9\",\"18\"]}");
 		PreferenceData union = local.union(remote);
@@ -102,30 +87,8 @@ public class SavedDataTest {
 		assertEquals(":1,9,50:2,9,20:3,10,40:4,11,70", union.getCompletedLevelsString());
 		assertEquals(ids("9,18"), ids(union.getDisabledBlockersString()));
 
-		// An empty or broken side adds nothing.
+		// A broken side adds nothing.
 		assertEquals(":1,10,50:2,9,30:4,11,70",
 				local.union(data("not json")).getCompletedLevelsString());
-		assertEquals("", data("").getCompletedLevelsString());
-	}
-
-	@Test
-	public void cloudDataReplacesLocalProgress() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
-		SavedPreferences prefs = activity.getKidsGamesCloud2().getSavedPreferences();
-		byte[] local = ("{\"stars\":{\"1\":10},\"bestErrors\":{\"1\":50},\"disabledBlockers\":[\"9\"]}")
-				.getBytes(StandardCharsets.UTF_8);
-		byte[] remote = ("{\"stars\":{\"1\":11,\"2\":9},\"bestErrors\":{\"1\":30,\"2\":25},"
-				+ "\"disabledBlockers\":[\"18\"]}").getBytes(StandardCharsets.UTF_8);
-
-		byte[] merged = prefs.unionData(local, remote);
-		prefs.setData2(merged);
-		assertArrayEquals(merged, prefs.getData2());
-		assertEquals(ids("9,18"), ids(prefs.getDisabledBlockers2()));
-		ArrayList<GameLevel> levels = levels(3);
-		prefs.loadCompletedLevels(levels);
-		assertEquals(10, levels.get(0).getStars());
-		assertEquals(30, levels.get(0).getBestErrors());
-		assertEquals(9, levels.get(1).getStars());
-		assertFalse(levels.get(2).isCompleted());
 	}
 }

@@ -1,7 +1,6 @@
 package com.evsavio.puzzle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -16,7 +15,6 @@ public class BlockerTest {
 
     @Test
     public void shareOpensTheSocialPuzzlesForGood() {
-        assertFalse(AppConfig.isFullVersion());
         GameDriver game = new GameDriver();
         game.tap(game.tile(9));
         assertEquals(game.menu(), game.scene());

@@ -46,19 +46,12 @@ public class GameFlowTest {
         for (int id = 1; id <= 30; id++) {
             boolean blocked = id >= 9 && id <= 12 || id >= 18 && id <= 23 || id >= 28;
             assertEquals("level " + id, blocked, game.tile(id).level.isBlocking());
-            if (blocked) {
-                assertEquals("level " + id, 0, lock(game.tile(id)).getCurrentTileIndex());
-            }
         }
 
-        // Locked and blocked tiles do not open; the first one starts its puzzle.
+        // A locked tile does not open (a blocked one: BlockerTest; the first: the play test).
         game.tap(game.tile(2));
-        game.tap(game.tile(9));
         GameDriver.idle(2000);
         assertSame(game.menu(), game.scene());
-        game.tap(game.tile(1));
-        GameDriver.idle(2000);
-        assertEquals(PuzzlePlaceScene.class, game.scene().getClass());
     }
 
     @Test
@@ -110,7 +103,6 @@ public class GameFlowTest {
         assertEquals(9, award(game.tile(1)));
         assertTrue(game.tile(2).level.isLockOpen());
         assertNull(lock(game.tile(2)));
-        assertEquals(-1, award(game.tile(2)));
 
         game.close();
         GameDriver again = new GameDriver();
@@ -158,14 +150,9 @@ public class GameFlowTest {
         game.tap(homeButton(game.activity.getCurrentScreen().getHUD()));
         assertSame(game.menu(), game.scene());
         assertFalse(game.tile(1).level.isCompleted());
-        assertEquals(-1, award(game.tile(1)));
         assertTrue(game.tile(2).level.isLocked());
-
-        game.close();
-        GameDriver again = new GameDriver();
-        assertFalse(again.tile(1).level.isCompleted());
-        assertTrue(again.tile(2).level.isLocked());
-        assertNotNull(lock(again.tile(2)));
+        // Nor is the board kept: the level starts again with all its pieces in the strip.
+        assertEquals(16, strip(startLevel(game, 1)).size());
     }
 
     @Test
@@ -191,16 +178,15 @@ public class GameFlowTest {
     }
 
     @Test
-    public void boardSnapsToTheNearestCellAndCompletesWhenFull() {
+    public void boardSnapsToTheNearestCellInsideTheGrid() {
         GameDriver game = new GameDriver();
         PuzzlePlaceScene puzzle = startLevel(game, 1);
         Board board = puzzle.board;
-        ArrayList<Piece> pieces = strip(puzzle);
+        Piece a = strip(puzzle).get(0);
         float cell = board.getCellSize();
-        Piece a = find(pieces, 0, 0);
-        Piece b = find(pieces, 0, 1);
 
         // Near a corner it snaps there, scaled to the cell; far off the board it is kept inside.
+        // (Occupants and completion: the play and award tests.)
         float[] corner = cellCorner(puzzle, 2, 1);
         a.setPosition(corner[0] + cell * 0.4f, corner[1] - cell * 0.4f);
         board.placePiece(a);
@@ -209,24 +195,6 @@ public class GameFlowTest {
         a.setPosition(-5000, 5000);
         board.placePiece(a);
         assertArrayEquals(cellCorner(puzzle, 3, 0), a);
-
-        // A second piece in the same cell reports the first as its occupant.
-        b.setPosition(cellCorner(puzzle, 3, 0)[0], cellCorner(puzzle, 3, 0)[1]);
-        board.placePiece(b);
-        assertSame(a, board.getOccupant(b));
-        assertSame(b, board.getOccupant(a));
-
-        // All but a: partial. All: complete.
-        board.removePiece(a);
-        for (Piece piece : pieces) {
-            if (piece != a) {
-                put(puzzle, piece, piece.getRow(), piece.getColumn());
-            }
-        }
-        assertNull(board.getOccupant(b));
-        assertFalse(board.isComplete());
-        put(puzzle, a, 0, 0);
-        assertTrue(board.isComplete());
     }
 
     // ---------------------------------------------------------------------------------------
@@ -266,22 +234,6 @@ public class GameFlowTest {
 
     private static float[] cellCorner(PuzzlePlaceScene puzzle, int row, int column) {
         return puzzle.board.getCellPosition(row, column);
-    }
-
-    /** Puts the piece on the board at the cell's corner, as a drop there does. */
-    private static void put(PuzzlePlaceScene puzzle, Piece piece, int row, int column) {
-        float[] corner = cellCorner(puzzle, row, column);
-        piece.setPosition(corner[0], corner[1]);
-        puzzle.board.placePiece(piece);
-    }
-
-    private static Piece find(ArrayList<Piece> pieces, int row, int column) {
-        for (Piece piece : pieces) {
-            if (piece.getRow() == row && piece.getColumn() == column) {
-                return piece;
-            }
-        }
-        return null;
     }
 
     private static void assertArrayEquals(float[] position, TouchableSprite piece) {

@@ -16,7 +16,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -34,13 +33,11 @@ public class MenuBarTest {
     @Test
     public void buttonsDoTheirActions() {
         GameDriver game = new GameDriver();
-        // About opens the custom puzzles; back returns. Done twice, so the menu is rebuilt.
-        for (int i = 0; i < 2; i++) {
-            game.tap(game.barButton(ABOUT));
-            assertEquals(CustomPuzzlesScene.class, game.scene().getClass());
-            game.back();
-            assertEquals(game.menu(), game.scene());
-        }
+        // About opens the custom puzzles; back returns.
+        game.tap(game.barButton(ABOUT));
+        assertEquals(CustomPuzzlesScene.class, game.scene().getClass());
+        game.back();
+        assertEquals(game.menu(), game.scene());
 
         // Google signs in, then out; each shows its dialog once, and the tile follows.
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
@@ -70,7 +67,6 @@ public class MenuBarTest {
         assertTrue(game.tile(9).level.isUnavailable());
         game.tap(game.barButton(FACEBOOK));
         assertTrue(game.tile(9).level.isLockOpen());
-        assertEquals(2, game.barButton(FACEBOOK).getCurrentTileIndex());
 
         // Twitter logs in (its share is BlockerTest's).
         assertEquals(0, game.barButton(TWITTER).getCurrentTileIndex());

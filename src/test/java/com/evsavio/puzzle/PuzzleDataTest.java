@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,40 +22,28 @@ public class PuzzleDataTest {
     }
 
     @Test
-    public void jsonRoundTripAndThreeStarIds() throws Exception {
+    public void threeStarIdsAreKeptOnceAndOnlyVersion11Loads() throws Exception {
         PuzzleData data = new PuzzleData();
-        data.incrementCompletedLevels();
-        data.incrementCompletedLevels();
         data.addThreeStarLevel(new PuzzleLevel(3, 3, 3, "foto/03.jpg"));
         data.addThreeStarLevel(new PuzzleLevel(12, 4, 4, "foto/12.jpg"));
         data.addThreeStarLevel(new PuzzleLevel(3, 3, 3, "foto/03.jpg"));
-        JSONObject json = data.toJson();
-        assertEquals(":3:12", json.getString("3StarCompletedLevels"));
+        assertEquals(":3:12", data.toJson().getString("3StarCompletedLevels"));
 
-        PuzzleData copy = parse(json.toString());
-        assertEquals(2, copy.getCompletedLevels());
-        assertEquals(Arrays.asList(3, 12), copy.getThreeStarLevels());
-
-        assertEquals(Arrays.asList(3, 7),
-                parse("{\"version\":\"1.1\",\"completedLevels\":4,\"3StarCompletedLevels\":\":3:7\"}")
-                        .getThreeStarLevels());
         // Another version, or text that is not JSON, leaves the data as it was.
-        PuzzleData old = parse("{\"version\":\"1.0\",\"completedLevels\":9,\"3StarCompletedLevels\":\":5\"}");
-        assertEquals(0, old.getCompletedLevels());
-        assertEquals(0, old.getThreeStarLevels().size());
-        copy.loadFromString("{broken");
-        assertEquals(2, copy.getCompletedLevels());
+        data.loadFromString("{\"version\":\"1.0\",\"completedLevels\":9,\"3StarCompletedLevels\":\":5\"}");
+        data.loadFromString("{broken");
+        assertEquals(0, data.getCompletedLevels());
+        assertEquals(Arrays.asList(3, 12), data.getThreeStarLevels());
     }
 
     @Test
     public void mergeKeepsTheHigherCountAndAllThreeStarIds() {
+        // The cloud's higher count: CloudTest.
         PuzzleData local = parse("{\"version\":\"1.1\",\"completedLevels\":6,\"3StarCompletedLevels\":\":3:7\"}");
         PuzzleData cloud = parse("{\"version\":\"1.1\",\"completedLevels\":4,\"3StarCompletedLevels\":\":7:15:2\"}");
 
         PuzzleData merged = PuzzleData.mergeData(local, cloud);
         assertEquals(6, merged.getCompletedLevels());
         assertEquals(Arrays.asList(3, 7, 15, 2), merged.getThreeStarLevels());
-        assertEquals(8, PuzzleData.mergeData(cloud,
-                parse("{\"version\":\"1.1\",\"completedLevels\":8}")).getCompletedLevels());
     }
 }

@@ -5,10 +5,7 @@ import org.andengine.entity.scene.CameraScene;
 
 /**
  * A CameraScene set on a camera with Camera.setHUD; the engine updates it through the camera and
- * offers it every touch before the scene. It has no background by default.
+ * offers it every touch before the scene.
  */
 public class HUD extends CameraScene {
-	public HUD() {
-		setBackgroundEnabled(false);
-	}
 }

@@ -5,22 +5,16 @@ import org.andengine.engine.handler.IUpdateHandler;
 
 /**
  * Counts the seconds of the ticks it gets and calls the callback once they reach the timer's
- * length; with auto-reset it starts counting again, otherwise it fires once until {@link #reset()}.
+ * length; it fires once until {@link #reset()}.
  */
 public class TimerHandler implements IUpdateHandler {
 	private final float timerSeconds;
-	private final boolean autoReset;
 	private final ITimerCallback callback;
 	private float secondsElapsed;
 	private boolean triggered;
 
 	public TimerHandler(final float timerSeconds, final ITimerCallback callback) {
-		this(timerSeconds, false, callback);
-	}
-
-	public TimerHandler(final float timerSeconds, final boolean autoReset, final ITimerCallback callback) {
 		this.timerSeconds = timerSeconds;
-		this.autoReset = autoReset;
 		this.callback = callback;
 	}
 
@@ -31,11 +25,7 @@ public class TimerHandler implements IUpdateHandler {
 		}
 		secondsElapsed += seconds;
 		if (secondsElapsed >= timerSeconds) {
-			if (autoReset) {
-				secondsElapsed -= timerSeconds;
-			} else {
-				triggered = true;
-			}
+			triggered = true;
 			callback.onTimePassed(this);
 		}
 	}

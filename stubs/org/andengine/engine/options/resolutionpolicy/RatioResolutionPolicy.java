@@ -4,7 +4,7 @@ package org.andengine.engine.options.resolutionpolicy;
 /**
  * Keeps the surface at the ratio width : height. The stand-in has no surface to size.
  */
-public class RatioResolutionPolicy implements IResolutionPolicy {
+public class RatioResolutionPolicy {
 
 	public RatioResolutionPolicy(float width, float height) {
 	}

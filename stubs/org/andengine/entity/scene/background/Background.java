@@ -1,21 +1,12 @@
-// Stand-in for AndEngine GLES2 org.andengine.entity.scene.background.Background: a solid colour, kept only as data.
+// Stand-in for AndEngine GLES2 org.andengine.entity.scene.background.Background: a solid colour behind a scene; nothing is drawn, so it keeps nothing.
 package org.andengine.entity.scene.background;
 
 import org.andengine.util.color.Color;
 
-public class Background implements IBackground {
-	private final Color color;
-
+public class Background {
 	public Background(final float red, final float green, final float blue) {
-		this(new Color(red, green, blue));
 	}
 
 	public Background(final Color color) {
-		this.color = new Color(color);
-	}
-
-	@Override
-	public Color getColor() {
-		return color;
 	}
 }

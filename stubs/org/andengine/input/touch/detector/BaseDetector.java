@@ -1,15 +1,13 @@
 // Stand-in for AndEngine GLES2 org.andengine.input.touch.detector.BaseDetector: switchable gesture detector.
 package org.andengine.input.touch.detector;
 
-import org.andengine.entity.scene.IOnSceneTouchListener;
-import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
 
 /**
  * A gesture detector that can be switched off; while off, {@link #onTouchEvent} ignores events
  * and returns false.
  */
-public abstract class BaseDetector implements IOnSceneTouchListener {
+public abstract class BaseDetector {
 	private boolean enabled = true;
 
 	public boolean isEnabled() {
@@ -18,11 +16,6 @@ public abstract class BaseDetector implements IOnSceneTouchListener {
 
 	public void setEnabled(final boolean enabled) {
 		this.enabled = enabled;
-	}
-
-	@Override
-	public boolean onSceneTouchEvent(final Scene scene, final TouchEvent event) {
-		return onTouchEvent(event);
 	}
 
 	public final boolean onTouchEvent(final TouchEvent event) {

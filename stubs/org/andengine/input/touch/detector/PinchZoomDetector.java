@@ -41,9 +41,6 @@ public class PinchZoomDetector extends BaseDetector {
 	@Override
 	protected boolean onManagedTouchEvent(final TouchEvent event) {
 		final MotionEvent motionEvent = event.getMotionEvent();
-		if (motionEvent == null) {
-			return true;
-		}
 		switch (motionEvent.getActionMasked()) {
 			case MotionEvent.ACTION_POINTER_DOWN:
 				if (!zooming && motionEvent.getPointerCount() >= 2) {

@@ -10,11 +10,12 @@ import org.andengine.input.touch.TouchEvent;
  * onScrollFinished.
  */
 public class ScrollDetector extends BaseDetector {
-	public static final float TRIGGER_SCROLL_MINIMUM_DISTANCE_DEFAULT = 10;
+	private static final float TRIGGER_SCROLL_MINIMUM_DISTANCE_DEFAULT = 10;
+	private static final int NO_POINTER = -1;
 
 	private final float triggerDistance;
 	private final IScrollDetectorListener listener;
-	private int pointerID = TouchEvent.INVALID_POINTER_ID;
+	private int pointerID = NO_POINTER;
 	private boolean triggered;
 	private float lastX;
 	private float lastY;
@@ -34,7 +35,7 @@ public class ScrollDetector extends BaseDetector {
 			listener.onScrollFinished(this, pointerID, 0, 0);
 		}
 		triggered = false;
-		pointerID = TouchEvent.INVALID_POINTER_ID;
+		pointerID = NO_POINTER;
 	}
 
 	/** Public and not gated by the enabled flag, so owners can feed it directly. */
@@ -47,7 +48,7 @@ public class ScrollDetector extends BaseDetector {
 				start(event.getPointerID(), x, y);
 				return true;
 			case TouchEvent.ACTION_MOVE:
-				if (pointerID == TouchEvent.INVALID_POINTER_ID) {
+				if (pointerID == NO_POINTER) {
 					start(event.getPointerID(), x, y);
 				} else if (pointerID == event.getPointerID()) {
 					final float dx = x - lastX;
@@ -71,7 +72,7 @@ public class ScrollDetector extends BaseDetector {
 						listener.onScrollFinished(this, pointerID, x - lastX, y - lastY);
 					}
 					triggered = false;
-					pointerID = TouchEvent.INVALID_POINTER_ID;
+					pointerID = NO_POINTER;
 				}
 				return true;
 			default:

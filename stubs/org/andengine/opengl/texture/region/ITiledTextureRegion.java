@@ -7,6 +7,4 @@ package org.andengine.opengl.texture.region;
 public interface ITiledTextureRegion extends ITextureRegion {
 
 	ITextureRegion getTextureRegion(int tileIndex);
-
-	int getTileCount();
 }

@@ -1,33 +1,17 @@
-// Stand-in for AndEngine GLES2 org.andengine.opengl.texture.region.TextureRegion: position and size of a rectangle in a texture; no texture coordinates.
+// Stand-in for AndEngine GLES2 org.andengine.opengl.texture.region.TextureRegion: size of a rectangle in a texture; no texture coordinates.
 package org.andengine.opengl.texture.region;
 
-import org.andengine.opengl.texture.ITexture;
-
 /**
- * A movable, resizable rectangle of a texture.
+ * A resizable rectangle of a texture. Nothing is drawn, so only its size is kept.
  */
 public class TextureRegion implements ITextureRegion {
 
-	private final ITexture texture;
-	private float x;
-	private float y;
 	private float width;
 	private float height;
 
-	public TextureRegion(ITexture texture, float x, float y, float width, float height) {
-		this.texture = texture;
-		this.x = x;
-		this.y = y;
+	public TextureRegion(float width, float height) {
 		this.width = width;
 		this.height = height;
-	}
-
-	public float getTextureX() {
-		return x;
-	}
-
-	public float getTextureY() {
-		return y;
 	}
 
 	@Override
@@ -41,8 +25,6 @@ public class TextureRegion implements ITextureRegion {
 	}
 
 	public void setTexturePosition(float x, float y) {
-		this.x = x;
-		this.y = y;
 	}
 
 	public void setTextureSize(float width, float height) {
@@ -51,6 +33,6 @@ public class TextureRegion implements ITextureRegion {
 	}
 
 	public TextureRegion deepCopy() {
-		return new TextureRegion(texture, x, y, width, height);
+		return new TextureRegion(width, height);
 	}
 }

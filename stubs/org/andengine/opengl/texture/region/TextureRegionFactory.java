@@ -5,16 +5,16 @@ import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
 
 /**
- * Makes regions of an atlas at a given position, as large as the source reports.
+ * Makes regions of an atlas as large as the source reports.
  */
 public class TextureRegionFactory {
 
 	public static TextureRegion createFromSource(BitmapTextureAtlas atlas, IBitmapTextureAtlasSource source, int x, int y) {
-		return new TextureRegion(atlas, x, y, source.getTextureWidth(), source.getTextureHeight());
+		return new TextureRegion(source.getTextureWidth(), source.getTextureHeight());
 	}
 
 	public static TiledTextureRegion createTiledFromSource(BitmapTextureAtlas atlas, IBitmapTextureAtlasSource source,
 			int x, int y, int columns, int rows) {
-		return TiledTextureRegion.create(atlas, x, y, source.getTextureWidth(), source.getTextureHeight(), columns, rows);
+		return TiledTextureRegion.create(source.getTextureWidth(), source.getTextureHeight(), columns, rows);
 	}
 }

@@ -1,8 +1,6 @@
 // Stand-in for AndEngine GLES2 org.andengine.opengl.texture.region.TiledTextureRegion: a list of tile regions cut from a rectangle of a texture.
 package org.andengine.opengl.texture.region;
 
-import org.andengine.opengl.texture.ITexture;
-
 /**
  * Tiles in row-major order (index = row * columns + column). Its own size is that of tile 0; the
  * tile shown belongs to each sprite.
@@ -11,23 +9,18 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 
 	private final TextureRegion[] tiles;
 
-	public TiledTextureRegion(TextureRegion... tiles) {
+	private TiledTextureRegion(TextureRegion[] tiles) {
 		this.tiles = tiles;
 	}
 
 	/**
-	 * Cuts the rectangle (x, y, width, height) into columns x rows tiles of width/columns by
-	 * height/rows pixels (integer division).
+	 * Cuts a width x height rectangle into columns x rows tiles of width/columns by height/rows
+	 * pixels (integer division).
 	 */
-	public static TiledTextureRegion create(ITexture texture, int x, int y, int width, int height, int columns, int rows) {
-		int tileWidth = width / columns;
-		int tileHeight = height / rows;
+	public static TiledTextureRegion create(int width, int height, int columns, int rows) {
 		TextureRegion[] tiles = new TextureRegion[columns * rows];
-		for (int row = 0; row < rows; row++) {
-			for (int column = 0; column < columns; column++) {
-				tiles[row * columns + column] = new TextureRegion(texture, x + column * tileWidth,
-						y + row * tileHeight, tileWidth, tileHeight);
-			}
+		for (int i = 0; i < tiles.length; i++) {
+			tiles[i] = new TextureRegion(width / columns, height / rows);
 		}
 		return new TiledTextureRegion(tiles);
 	}
@@ -35,11 +28,6 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 	@Override
 	public TextureRegion getTextureRegion(int tileIndex) {
 		return tiles[tileIndex];
-	}
-
-	@Override
-	public int getTileCount() {
-		return tiles.length;
 	}
 
 	@Override

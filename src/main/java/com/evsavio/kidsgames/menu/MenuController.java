@@ -13,16 +13,12 @@ import org.andengine.entity.scene.Scene;
  */
 public class MenuController extends LevelMenu {
 
-	private final MenuExitListener exitListener;
-	private final ArrayList<LevelBlocker> blockers;
 	private LevelMenuScene levelMenuScene;
 
 	public MenuController(KidsGamesActivity game, MenuItemListener itemListener, MenuExitListener exitListener, LevelList levelList,
 			ArrayList<LevelBlocker> blockers, MenuResourceProvider resources, MenuSceneListener sceneListener) {
 		super(game, itemListener, levelList, resources, sceneListener);
-		this.exitListener = exitListener;
 		menuBar.exitListener = exitListener;
-		this.blockers = blockers;
 	}
 
 	/** Sets the thumbnails the level sprites are built from; call before {@link #create()}. */

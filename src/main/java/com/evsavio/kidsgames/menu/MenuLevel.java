@@ -527,8 +527,8 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
    		    iconSprite.setPosition(initialX, initialY);
 
 			if (selected && pSceneTouchEvent.isActionUp()) {
-		    	// Assumes a gesture listener is set whenever the level is selected. The release
-		    	// deselects the level, so the detector would never see this up.
+		    	// Assumes a gesture listener is set whenever the level is selected.
+		    	// The release deselects the level, so the detector would never see this up.
 		    	scrollDetector.reset();
 		    	gestureListener.onLevelReleased(this, 0, 0);
 			}

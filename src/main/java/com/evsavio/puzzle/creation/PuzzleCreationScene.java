@@ -1,15 +1,14 @@
 package com.evsavio.puzzle.creation;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.util.Log;
 
 import com.evsavio.kidsgames.BaseScene;
+import com.evsavio.kidsgames.texture.TextureSource;
 import com.evsavio.puzzle.MainActivity;
 import com.evsavio.puzzle.PuzzleLevel;
 import com.evsavio.puzzle.ResourcesManager;
@@ -19,7 +18,6 @@ import com.evsavio.puzzle.custom.CustomPuzzleLoader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -97,27 +95,12 @@ public class PuzzleCreationScene extends BaseScene implements TypedScene {
 	}
 
 	/**
-	 * Writes the centred square of the picked image, at most IMAGE_SIZE px, as a JPEG. Big photos
-	 * are decoded at a halved size while their short side stays at least IMAGE_SIZE.
+	 * Writes the centred square of the picked image, at most IMAGE_SIZE px, as a JPEG. The image
+	 * is read as a TextureSource reads it, downsampled so that it fits a texture.
 	 */
 	private void copySquareImage(File file) throws IOException {
-		ContentResolver resolver = activity.getContentResolver();
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		try (InputStream in = resolver.openInputStream(imageUri)) {
-			BitmapFactory.decodeStream(in, null, options);
-		}
-		int side = Math.min(options.outWidth, options.outHeight);
-		options.inJustDecodeBounds = false;
-		options.inSampleSize = 1;
-		while (side / (options.inSampleSize * 2) >= IMAGE_SIZE) {
-			options.inSampleSize *= 2;
-		}
-		Bitmap image;
-		try (InputStream in = resolver.openInputStream(imageUri)) {
-			image = BitmapFactory.decodeStream(in, null, options);
-		}
-		side = Math.min(image.getWidth(), image.getHeight());
+		Bitmap image = TextureSource.fromUri(activity, imageUri).onLoadBitmap(Bitmap.Config.ARGB_8888);
+		int side = Math.min(image.getWidth(), image.getHeight());
 		Bitmap square = Bitmap.createBitmap(image, (image.getWidth() - side) / 2,
 				(image.getHeight() - side) / 2, side, side);
 		if (side > IMAGE_SIZE) {

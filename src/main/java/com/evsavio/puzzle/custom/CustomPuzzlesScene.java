@@ -239,20 +239,26 @@ public class CustomPuzzlesScene extends BaseScene implements MenuItemListener,
 						activity.getResources().getString(R.string.delete_dialog),
 						"remove_level_basic_dialog_fragment");
 			} else {
-				// Away from the trash, the tile goes back to the parent, position and scale saved
-				// when the drag began, and the drag state is reset.
-				item.detachSelf();
-				dragParent.attachChild(item);
-				item.setPosition(dragStartX, dragStartY);
-				item.setScale(dragStartScale);
-				item.setSelected(false);
-
-				dragStartX = 0;
-				dragStartY = 0;
-				dragStartScale = 0;
-				dragParent = null;
+				putBack(item);
 			}
 		}
+	}
+
+	/**
+	 * Away from the trash, the tile goes back to the parent, position and scale saved when the
+	 * drag began, and the drag state is reset.
+	 */
+	private void putBack(MenuLevel item) {
+		item.detachSelf();
+		dragParent.attachChild(item);
+		item.setPosition(dragStartX, dragStartY);
+		item.setScale(dragStartScale);
+		item.setSelected(false);
+
+		dragStartX = 0;
+		dragStartY = 0;
+		dragStartScale = 0;
+		dragParent = null;
 	}
 
 	@Override
@@ -280,13 +286,8 @@ public class CustomPuzzlesScene extends BaseScene implements MenuItemListener,
 			removeSavedPuzzle(puzzle);
 			sceneManager.showAboutScene();
 		} else {
-			item.detachSelf();
-			dragParent.attachChild(item);
-			item.setPosition(dragStartX, dragStartY);
-			item.setScale(dragStartScale);
-			item.setSelected(false);
+			putBack(item);
 			item.setHighlightVisible(false);
-			dragParent = null;
 		}
 	}
 

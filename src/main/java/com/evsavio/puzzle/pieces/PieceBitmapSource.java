@@ -78,11 +78,12 @@ public class PieceBitmapSource extends BaseBitmapTextureAtlasSourceDecorator {
 	}
 
 	/**
-	 * Built-in images are assets under gfx/, as in PuzzleLevel.loadTextures; custom ones are Uris.
+	 * Built-in images are assets under the graphics path, as in PuzzleLevel.loadTextures; custom
+	 * ones are Uris.
 	 */
 	private InputStream openImage(PuzzleLevel puzzle) throws Exception {
 		if (puzzle.isFromAsset()) {
-			return piece.activity.getAssets().open("gfx/" + puzzle.getAssetPath());
+			return piece.activity.getAssets().open(piece.activity.getGraphicsPath() + puzzle.getAssetPath());
 		}
 		return piece.activity.getContentResolver().openInputStream(
 				Uri.parse(puzzle.getAssetPath()));

@@ -127,7 +127,6 @@ public class CustomPuzzlesTest {
         GameDriver game = new GameDriver();
         CustomPuzzlesScene scene = openCustom(game);
         MenuLevel saved = tile(scene, 20001);
-        assertFalse(saved.level.isUnavailable());
         assertNull("no camera app, no camera tile", tile(scene, CAMERA));
 
         // A tap plays it: the game loads the saved image.

@@ -26,9 +26,6 @@ public class BitmapTextureAtlasTextureRegionFactory {
 	 * @param path empty or ending with '/'
 	 */
 	public static void setAssetBasePath(String path) {
-		if (!path.isEmpty() && !path.endsWith("/")) {
-			throw new IllegalArgumentException("asset base path must end with '/': " + path);
-		}
 		assetBasePath = path;
 	}
 
@@ -38,13 +35,13 @@ public class BitmapTextureAtlasTextureRegionFactory {
 
 	public static TextureRegion createFromAsset(BitmapTextureAtlas atlas, Context context, String assetPath, int x, int y) {
 		int[] size = readImageSize(context, assetPath);
-		return new TextureRegion(atlas, x, y, size[0], size[1]);
+		return new TextureRegion(size[0], size[1]);
 	}
 
 	public static TiledTextureRegion createTiledFromAsset(BitmapTextureAtlas atlas, Context context, String assetPath,
 			int x, int y, int columns, int rows) {
 		int[] size = readImageSize(context, assetPath);
-		return TiledTextureRegion.create(atlas, x, y, size[0], size[1], columns, rows);
+		return TiledTextureRegion.create(size[0], size[1], columns, rows);
 	}
 
 	public static TextureRegion createFromSource(BitmapTextureAtlas atlas, IBitmapTextureAtlasSource source, int x, int y) {

@@ -1,16 +1,17 @@
-// Stand-in for AndEngine GLES2 org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource: a source that can make its bitmap.
+// Stand-in for AndEngine GLES2 org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource: a source of known size that can make its bitmap.
 package org.andengine.opengl.texture.atlas.bitmap.source;
 
 import android.graphics.Bitmap;
 
-import org.andengine.opengl.texture.atlas.source.ITextureAtlasSource;
-
 /**
- * A source whose pixels come from an Android bitmap.
+ * A source whose pixels come from an Android bitmap, of the size it reports.
  */
-public interface IBitmapTextureAtlasSource extends ITextureAtlasSource {
+public interface IBitmapTextureAtlasSource {
 
-	@Override
+	int getTextureWidth();
+
+	int getTextureHeight();
+
 	IBitmapTextureAtlasSource deepCopy();
 
 	Bitmap onLoadBitmap(Bitmap.Config config);

@@ -15,15 +15,12 @@ public abstract class BaseBitmapTextureAtlasSourceDecorator extends BaseTextureA
 
 	private static final String TAG = "BitmapSourceDecorator";
 
-	protected final IBitmapTextureAtlasSource mBitmapTextureAtlasSource;
+	private final IBitmapTextureAtlasSource mBitmapTextureAtlasSource;
 
 	public BaseBitmapTextureAtlasSourceDecorator(IBitmapTextureAtlasSource source) {
 		super(0, 0, source.getTextureWidth(), source.getTextureHeight());
 		mBitmapTextureAtlasSource = source;
 	}
-
-	@Override
-	public abstract BaseBitmapTextureAtlasSourceDecorator deepCopy();
 
 	protected abstract void onDecorateBitmap(Canvas canvas) throws Exception;
 
