@@ -54,6 +54,8 @@ public class ResourcesManager implements com.evsavio.kidsgames.ResourceProvider,
 
     public com.evsavio.kidsgames.SingleAtlasRegion homeSprite;
     public com.evsavio.kidsgames.SingleAtlasRegion homeUpSprite;
+    /** Save button of the puzzle creation. */
+    public com.evsavio.kidsgames.SingleAtlasRegion saveSprite;
     public ITextureRegion transparentRegion;
     public com.evsavio.kidsgames.SingleAtlasRegion splashBack;
     private BitmapTextureAtlas generalAtlas;
@@ -141,6 +143,7 @@ public class ResourcesManager implements com.evsavio.kidsgames.ResourceProvider,
         // a third name, each with its own pixel size.
         homeSprite = new com.evsavio.kidsgames.SingleAtlasRegion(activity, "home.png", 80, 80, "home_hd.png", 128, 128, "home.png", 80, 80);
         homeUpSprite = new com.evsavio.kidsgames.SingleAtlasRegion(activity, "home_up.png", 80, 80, "home_up_hd.png", 128, 128, "home_up.png", 80, 80);
+        saveSprite = new com.evsavio.kidsgames.SingleAtlasRegion(activity, "save.png", 80, 80, "save.png", 80, 80, "save.png", 80, 80);
 
         // transparentRegion
         generalAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 10, 128, TextureOptions.BILINEAR);

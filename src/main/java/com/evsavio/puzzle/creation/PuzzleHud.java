@@ -106,7 +106,7 @@ public class PuzzleHud extends HUD implements HudEventListener {
         // The save button is a square in the bottom right corner, where the right and bottom
         // strips overlap.
         final float size = Math.min(buttonWidth, buttonHeight);
-        SaveButton saveButton = new SaveButton(this, 0, 0, gameContext.homeSprite.region, activity.getVertexBufferObjectManager());
+        SaveButton saveButton = new SaveButton(this, 0, 0, gameContext.saveSprite.region, activity.getVertexBufferObjectManager());
         saveButton.setScaleCenter(0, 0);
         saveButton.setScale(size / saveButton.getWidth());
         saveButton.setPosition(rightArea.centerX() - size / 2, bottomArea.centerY() - size / 2);
