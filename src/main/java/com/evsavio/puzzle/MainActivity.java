@@ -181,13 +181,12 @@ public class MainActivity extends KidsGamesActivity {
     }
 
     /**
-     * A share that went out opens puzzles 9 to 12 for good: the social blocker is stored as
-     * disabled.
+     * A share that went out resolves the social blocker: puzzles 9 to 12 play their unlock and
+     * stay open for good.
      */
     private void share(int network) {
         if (socialNetworkSharing.post(network, getString(R.string.share_message))) {
-            getKidsGamesCloud2().getSavedPreferences().saveDisabledBlocker2(SOCIAL_BLOCKER_ID);
-            reloadMenu();
+            SceneManager.getInstance().menuScene.resolveBlocker(SOCIAL_BLOCKER_ID);
         }
     }
 

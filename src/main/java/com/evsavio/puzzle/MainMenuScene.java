@@ -215,6 +215,12 @@ public class MainMenuScene extends BaseScene implements MenuItemListener, MenuEx
 		detachChildren();
 	}
 
+	/** Back on the menu leaves the game. */
+	@Override
+	public void onBackKeyPressed() {
+		exitGame();
+	}
+
 	@Override
 	public void exitGame() {
 		// Ends the whole process, not just this scene.
@@ -224,6 +230,15 @@ public class MainMenuScene extends BaseScene implements MenuItemListener, MenuEx
 	
 	public MenuController getMenuController(){
 		return menuController;
+	}
+
+	/** Resolves the blocker with the given id: it is stored as disabled and all its levels unlock. */
+	public void resolveBlocker(int id) {
+		for (LevelBlocker blocker : blockers) {
+			if (blocker.getLevelId() == id) {
+				blocker.resolve(true);
+			}
+		}
 	}
 
 	/**

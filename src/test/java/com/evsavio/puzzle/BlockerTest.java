@@ -1,7 +1,12 @@
 package com.evsavio.puzzle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import com.evsavio.kidsgames.menu.MenuLevel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +24,18 @@ public class BlockerTest {
         game.tap(game.tile(9));
         assertEquals(game.menu(), game.scene());
 
+        MenuLevel tile = game.tile(9);
+        assertNotNull(GameFlowTest.lock(tile));
         game.tap(game.barButton(TWITTER)); // logs in
         game.tap(game.barButton(TWITTER)); // shares
+
+        // The tiles play their unlock: the lock animates, then goes away.
+        assertTrue(GameFlowTest.lock(tile).getCurrentTileIndex() > 0);
+        GameDriver.idle(5500);
+        assertSame(tile, game.tile(9));
         for (int id = 9; id <= 12; id++) {
             assertTrue("level " + id, game.tile(id).level.isLockOpen());
+            assertNull("level " + id, GameFlowTest.lock(game.tile(id)));
         }
         game.close();
 

@@ -206,7 +206,7 @@ public class GameFlowTest {
     }
 
     /** The pieces left in the strip, in slot order (the top one first). */
-    private static ArrayList<Piece> strip(PuzzlePlaceScene puzzle) {
+    static ArrayList<Piece> strip(PuzzlePlaceScene puzzle) {
         ArrayList<Piece> pieces = new ArrayList<Piece>();
         IEntity container = puzzle.scrollRectangle.getContainer();
         for (int i = 0; i < container.getChildCount(); i++) {
@@ -225,7 +225,7 @@ public class GameFlowTest {
         return all ? null : strip(puzzle).get(0);
     }
 
-    private static void dropOnCell(GameDriver game, PuzzlePlaceScene puzzle, Piece piece, int row, int column) {
+    static void dropOnCell(GameDriver game, PuzzlePlaceScene puzzle, Piece piece, int row, int column) {
         float[] corner = cellCorner(puzzle, row, column);
         float half = puzzle.board.getCellSize() / 2;
         float[] at = game.activity.getCurrentScreen().sceneToCamera(corner[0] + half, corner[1] + half);
@@ -242,7 +242,7 @@ public class GameFlowTest {
     }
 
     /** The tile's lock icon, or null when it shows none. */
-    private static AnimatedSprite lock(MenuLevel tile) {
+    static AnimatedSprite lock(MenuLevel tile) {
         for (int i = 0; i < tile.getChildCount(); i++) {
             if (tile.getChildByIndex(i) instanceof AnimatedSprite) {
                 return (AnimatedSprite) tile.getChildByIndex(i);

@@ -3,21 +3,24 @@ package com.evsavio.kidsgames.input;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.ViewConfiguration;
+
+import com.evsavio.kidsgames.KidsGamesActivity;
 
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.input.touch.detector.BaseDetector;
 
 /**
- * Reports a long click once: a finger held within {@link #MAX_DISTANCE} of where it went down for
- * {@link #HOLD_MILLIS}. The hold is noticed by a timer on the main looper, or by the next event of
+ * Reports a long click once: a finger held within the touch slop of where it went down for
+ * {@link #HOLD_MILLIS}, so a gesture that stops being a tap never becomes a long click. The hold is noticed by a timer on the main looper, or by the next event of
  * that finger, whichever comes first.
  */
 public class LongClickDetector extends BaseDetector {
 
 	static final long HOLD_MILLIS = 600;
-	static final float MAX_DISTANCE = 20;
 
 	private final LongClickListener listener;
+	private final float slop;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	private boolean armed = false;
@@ -33,8 +36,9 @@ public class LongClickDetector extends BaseDetector {
 		}
 	};
 
-	public LongClickDetector(LongClickListener listener) {
+	public LongClickDetector(KidsGamesActivity activity, LongClickListener listener) {
 		this.listener = listener;
+		this.slop = ViewConfiguration.get(activity).getScaledTouchSlop();
 	}
 
 	@Override
@@ -70,7 +74,7 @@ public class LongClickDetector extends BaseDetector {
 			return false;
 		}
 		if (armed && !fired) {
-			if (Math.abs(event.getX() - downX) > MAX_DISTANCE || Math.abs(event.getY() - downY) > MAX_DISTANCE) {
+			if (Math.abs(event.getX() - downX) > slop || Math.abs(event.getY() - downY) > slop) {
 				reset();
 			} else if (SystemClock.uptimeMillis() - downTime >= HOLD_MILLIS) {
 				fire();

@@ -132,7 +132,7 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 		}
 
 		this.tapDetector = new TapDetector(scene, this);
-		this.longClickDetector = new LongClickDetector(this);
+		this.longClickDetector = new LongClickDetector(scene, this);
 		// A minimum distance of zero makes any drag movement count as a scroll.
 		this.scrollDetector = new ScrollDetector(0, this);
 	}

@@ -141,9 +141,19 @@ public class CustomPuzzlesTest {
         game.tap(tile(scene, TRASH));
         assertEquals(context.getString(R.string.trash_instructions), ShadowToast.getTextOfLatestToast());
 
-        // Dropped away from the trash, it goes back with no question; No also keeps it in place.
+        // A scroll that starts on it, with no hold, does not lift it.
         saved = tile(scene, 20001);
         float[] at = game.onScreen(saved);
+        game.touch(at[0], at[1], TouchEvent.ACTION_DOWN);
+        for (int step = 1; step <= 16; step++) {
+            game.touch(at[0], at[1] - 5 * step, TouchEvent.ACTION_MOVE);
+            GameDriver.idle(20);
+        }
+        game.touch(at[0], at[1] - 80, TouchEvent.ACTION_UP);
+        GameDriver.idle(1000);
+        assertInPlace(game, scene, saved, at);
+
+        // Dropped away from the trash, it goes back with no question; No also keeps it in place.
         int dialogs = ShadowDialog.getShownDialogs().size();
         longDrag(game, saved, new float[] {400, 400});
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
