@@ -36,7 +36,9 @@ class PieceDropListener implements IEntityModifierListener {
         // The animated entity is assumed to be a TouchableSprite.
         placed = (TouchableSprite) entity;
 
-        if (piece.game.board.contains(piece.homePoint.x, piece.homePoint.y)) {
+        // The home point is in HUD coordinates; the board tests points in the scene's.
+        float[] home = piece.game.camera.cameraToScene(piece.homePoint.x, piece.homePoint.y);
+        if (piece.game.board.contains(home[0], home[1])) {
             // Check whether the piece's home point lies on the board
             piece.game.registerTouchArea(placed);
             piece.game.board.placePiece(placed);

@@ -2,11 +2,12 @@ package com.evsavio.puzzle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -20,7 +21,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.shape.IAreaShape;
@@ -28,8 +28,13 @@ import org.andengine.input.touch.TouchEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** A non-square custom puzzle plays in zoom mode: pinch limits, pause button, info panel. */
+/**
+ * A picked picture keeps its shape: a large or non-square one plays in zoom mode (pinch limits, pan,
+ * pause button, info panel), a small square one without; in both a pushed-out piece goes back to
+ * the strip.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ZoomTest {
 
@@ -78,36 +83,72 @@ public class ZoomTest {
         GameDriver.idle(20);
     }
 
-    @Test
-    public void wideCustomPuzzleZoomsWithinLimitsAndPauses() throws IOException {
-        GameDriver game = new GameDriver();
-        File image = new File(game.activity.getFilesDir(), "wide.png");
-        try (OutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        try (OutputStream out = game.activity.openFileOutput("custom_puzzles_list.dat", Context.MODE_PRIVATE)) {
-            out.write(("20001;" + Uri.fromFile(image) + ";4;4\n").getBytes(StandardCharsets.UTF_8));
+    /**
+     * Picks the picture from the gallery tile of the custom puzzles, saves the new puzzle and
+     * plays it by its tile.
+     */
+    private static PuzzlePlaceScene play(GameDriver game, int width, int height) throws IOException {
+        File picture = new File(game.activity.getFilesDir(), "picked.png");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         game.tap(game.barButton(0)); // About: the custom puzzles
+        game.tap(tile(game, 10001)); // the gallery
+        IntentForResult request = shadowOf(game.activity).getNextStartedActivityForResult();
+        shadowOf(game.activity).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        GameDriver.idle(500);
+        IEntity hud = game.activity.getSceneCamera().getHUD();
+        game.tap((IAreaShape) hud.getChildByIndex(hud.getChildCount() - 1)); // save
+        game.tap(tile(game, 10005));
+        GameDriver.idle(2000);
+        return (PuzzlePlaceScene) game.scene();
+    }
+
+    private static MenuLevel tile(GameDriver game, int id) {
         IEntity tiles = ((LevelMenu) child(game.scene(), LevelMenu.class)).getContainer();
-        MenuLevel tile = null;
         for (int i = 0; i < tiles.getChildCount(); i++) {
-            if (((MenuLevel) tiles.getChildByIndex(i)).getLevelId() == 20001) {
-                tile = (MenuLevel) tiles.getChildByIndex(i);
+            if (((MenuLevel) tiles.getChildByIndex(i)).getLevelId() == id) {
+                return (MenuLevel) tiles.getChildByIndex(i);
             }
         }
-        game.tap(tile);
-        GameDriver.idle(2000);
-        PuzzlePlaceScene scene = (PuzzlePlaceScene) game.scene();
-        assertTrue(scene.zoomEnabled);
+        return null;
+    }
 
-        // The image (1000 px wide) fits the 640 px beside the strip at 0.64; the top is 1.
+    /** A strip piece dropped on a taken cell sends the piece there back to the strip. */
+    private static void assertPushedOutToTheStrip(GameDriver game, PuzzlePlaceScene scene) {
+        Piece first = GameFlowTest.strip(scene).get(0);
+        GameFlowTest.dropOnCell(game, scene, first, 0, 0);
+        assertTrue(scene.board.hasPiece(first));
+        Piece second = GameFlowTest.strip(scene).get(0);
+        GameFlowTest.dropOnCell(game, scene, second, 0, 0);
+        assertTrue(scene.board.hasPiece(second));
+        assertFalse(scene.board.hasPiece(first));
+        assertSame(scene.scrollRectangle.getContainer(), first.getParent());
+    }
+
+    @Test
+    public void widePickedPictureZoomsPansPausesAndPushesOutToTheStrip() throws IOException {
+        GameDriver game = new GameDriver();
+        PuzzlePlaceScene scene = play(game, 1600, 900);
+        assertTrue(scene.zoomEnabled);
+        assertPushedOutToTheStrip(game, scene);
+
+        // The image (1600 px wide) fits the 640 px beside the strip at 0.4; the top is 1.
         pinch(game, 300, 240);
         assertEquals(0.8f, scene.camera.getZoomFactor(), 0.01f);
         pinch(game, 300, 100);
-        assertEquals(0.64f, scene.camera.getZoomFactor(), 0.001f);
+        assertEquals(0.4f, scene.camera.getZoomFactor(), 0.001f);
         pinch(game, 100, 400);
         assertEquals(1f, scene.camera.getZoomFactor(), 0.001f);
+
+        // One finger on the board pans it.
+        float centreX = scene.camera.getCenterX();
+        send(game, 600, 400, TouchEvent.ACTION_DOWN, 0, motion(MotionEvent.ACTION_DOWN, 600, 400));
+        send(game, 550, 400, TouchEvent.ACTION_MOVE, 0, motion(MotionEvent.ACTION_MOVE, 550, 400));
+        send(game, 500, 400, TouchEvent.ACTION_MOVE, 0, motion(MotionEvent.ACTION_MOVE, 500, 400));
+        send(game, 500, 400, TouchEvent.ACTION_UP, 0, motion(MotionEvent.ACTION_UP, 500, 400));
+        assertEquals(centreX + 100, scene.camera.getCenterX(), 0.5f);
 
         // Paused, a strip piece cannot be dragged out and the info panel shows.
         IAreaShape pause = (IAreaShape) child(scene.hud, CameraToggleSprite.class);
@@ -119,11 +160,15 @@ public class ZoomTest {
         IAreaShape piece = (IAreaShape) strip.getChildByIndex(0);
         game.drag(piece, 500, 240);
         assertSame(strip, piece.getParent());
-
-        // Playing again, the same drag takes it out of the strip.
         game.tap(pause);
         assertFalse(info.isVisible());
-        game.drag(piece, 500, 240);
-        assertNotSame(strip, piece.getParent());
+    }
+
+    @Test
+    public void smallSquarePickedPicturePlaysWithoutZoom() throws IOException {
+        GameDriver game = new GameDriver();
+        PuzzlePlaceScene scene = play(game, 600, 600);
+        assertFalse(scene.zoomEnabled);
+        assertPushedOutToTheStrip(game, scene);
     }
 }

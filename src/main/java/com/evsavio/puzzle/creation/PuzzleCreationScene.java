@@ -46,8 +46,6 @@ public class PuzzleCreationScene extends BaseScene implements TypedScene {
 	// The new puzzle: a copy of the image in app storage, split like the first levels.
 	private PuzzleLevel level;
 
-	/** Built-in level images are square and at most this size, which keeps the game out of zoom mode. */
-	private static final int IMAGE_SIZE = 768;
 	private static final int GRID_SIZE = 4;
 
 	public PuzzleCreationScene(Uri imageUri) {
@@ -68,7 +66,7 @@ public class PuzzleCreationScene extends BaseScene implements TypedScene {
 		int id = nextPuzzleId();
 		File copy = new File(activity.getFilesDir(), "custom_puzzle_" + id + ".jpg");
 		try {
-			copySquareImage(copy);
+			copyImage(copy);
 		} catch (IOException e) {
 			throw new IllegalStateException("image not copied: " + imageUri, e);
 		}
@@ -95,19 +93,14 @@ public class PuzzleCreationScene extends BaseScene implements TypedScene {
 	}
 
 	/**
-	 * Writes the centred square of the picked image, at most IMAGE_SIZE px, as a JPEG. The image
-	 * is read as a TextureSource reads it, downsampled so that it fits a texture.
+	 * Writes the whole picked image, in its own shape, as a JPEG. The image is read as a
+	 * TextureSource reads it, downsampled only so that it fits a texture; a large or non-square
+	 * one then plays in zoom mode.
 	 */
-	private void copySquareImage(File file) throws IOException {
+	private void copyImage(File file) throws IOException {
 		Bitmap image = TextureSource.fromUri(activity, imageUri).onLoadBitmap(Bitmap.Config.ARGB_8888);
-		int side = Math.min(image.getWidth(), image.getHeight());
-		Bitmap square = Bitmap.createBitmap(image, (image.getWidth() - side) / 2,
-				(image.getHeight() - side) / 2, side, side);
-		if (side > IMAGE_SIZE) {
-			square = Bitmap.createScaledBitmap(square, IMAGE_SIZE, IMAGE_SIZE, true);
-		}
 		try (OutputStream out = new FileOutputStream(file)) {
-			square.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			image.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 	}
 
@@ -160,13 +153,14 @@ public class PuzzleCreationScene extends BaseScene implements TypedScene {
 
 		attachChild(backSprite);
 
-		// The puzzle image fills the HUD's centre square.
+		// The puzzle image fits inside the HUD's centre square, centred in it.
 		RectF centre = hud.getCentreArea();
 		Sprite imageSprite = new Sprite(0, 0, level.getTextureRegion(), vbo);
 		imageSprite.setScaleCenter(0, 0);
 		imageSprite.setScale(Math.min(centre.width() / imageSprite.getWidth(),
 				centre.height() / imageSprite.getHeight()));
-		imageSprite.setPosition(centre.left, centre.top);
+		imageSprite.setPosition(centre.centerX() - imageSprite.getWidthScaled() / 2,
+				centre.centerY() - imageSprite.getHeightScaled() / 2);
 		attachChild(imageSprite);
 	}
 
