@@ -12,8 +12,9 @@ import org.andengine.input.touch.detector.BaseDetector;
 
 /**
  * Reports a long click once: a finger held within the touch slop of where it went down for
- * {@link #HOLD_MILLIS}, so a gesture that stops being a tap never becomes a long click. The hold is noticed by a timer on the main looper, or by the next event of
- * that finger, whichever comes first.
+ * {@link #HOLD_MILLIS}, so a gesture that stops being a tap never becomes a long click. The hold
+ * is noticed by a timer on the main looper, or by the next event of that finger, whichever comes
+ * first.
  */
 public class LongClickDetector extends BaseDetector {
 
