@@ -253,8 +253,8 @@ class Piece extends TouchableSprite {
                             game.hud.attachEntity(swappee);
 
                             // The displaced piece is animated to where this piece started;
-                            // PieceDropListener then puts it on the board or back in the strip,
-                            // depending on whether that point lies on the board.
+                            // PieceDropListener then puts it on that cell, or back in the strip
+                            // when this piece came from the strip.
                             PieceDropListener dropListener = new PieceDropListener(this, this);
                             PieceAnimator.animateTo(swappee, new float[] {homePoint.x, homePoint.y}, game.sceneWidth, dropListener);
                         }

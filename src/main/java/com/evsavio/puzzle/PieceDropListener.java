@@ -17,8 +17,8 @@ class PieceDropListener implements IEntityModifierListener {
 
 
     /**
-     * piece supplies the home point and scene; target is passed to the strip as the reference when
-     * the placed piece is reinserted.
+     * piece supplies the scene and whether it came from the strip; target is passed to the strip as
+     * the reference when the placed piece is reinserted.
      */
     PieceDropListener(Piece piece, TouchableSprite target) {
         this.piece = piece;
@@ -26,8 +26,9 @@ class PieceDropListener implements IEntityModifierListener {
     }
 
     /**
-     * A home point on the board puts the animated piece back on the board with a scene touch area;
-     * otherwise it rejoins the strip with a HUD touch area and is removed from the board.
+     * A piece pushed out by one dragged from the board takes that piece's old cell, with a scene
+     * touch area; pushed out by one from the strip, it rejoins the strip with a HUD touch area and
+     * is removed from the board.
      */
     private void settlePiece(IModifier<IEntity> modifier, IEntity entity) {
 
@@ -36,10 +37,9 @@ class PieceDropListener implements IEntityModifierListener {
         // The animated entity is assumed to be a TouchableSprite.
         placed = (TouchableSprite) entity;
 
-        // The home point is in HUD coordinates; the board tests points in the scene's.
-        float[] home = piece.game.camera.cameraToScene(piece.homePoint.x, piece.homePoint.y);
-        if (piece.game.board.contains(home[0], home[1])) {
-            // Check whether the piece's home point lies on the board
+        // A piece dragged from the strip stays listed there until the pushed-out piece takes its
+        // slot, whatever part of the board lies under the strip after a pan or zoom.
+        if (!piece.game.scrollRectangle.hasPiece(piece)) {
             piece.game.registerTouchArea(placed);
             piece.game.board.placePiece(placed);
         }

@@ -225,7 +225,7 @@ public class GameFlowTest {
         return all ? null : strip(puzzle).get(0);
     }
 
-    static void dropOnCell(GameDriver game, PuzzlePlaceScene puzzle, Piece piece, int row, int column) {
+    private static void dropOnCell(GameDriver game, PuzzlePlaceScene puzzle, Piece piece, int row, int column) {
         float[] corner = cellCorner(puzzle, row, column);
         float half = puzzle.board.getCellSize() / 2;
         float[] at = game.activity.getCurrentScreen().sceneToCamera(corner[0] + half, corner[1] + half);

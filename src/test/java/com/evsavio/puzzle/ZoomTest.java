@@ -115,16 +115,25 @@ public class ZoomTest {
         return null;
     }
 
-    /** A strip piece dropped on a taken cell sends the piece there back to the strip. */
-    private static void assertPushedOutToTheStrip(GameDriver game, PuzzlePlaceScene scene) {
+    /** A strip piece dropped on a taken cell at (x, y) sends the piece there back to the strip. */
+    private static Piece assertPushedOutToTheStrip(GameDriver game, PuzzlePlaceScene scene, float x, float y) {
         Piece first = GameFlowTest.strip(scene).get(0);
-        GameFlowTest.dropOnCell(game, scene, first, 0, 0);
+        game.drag(first, x, y);
         assertTrue(scene.board.hasPiece(first));
         Piece second = GameFlowTest.strip(scene).get(0);
-        GameFlowTest.dropOnCell(game, scene, second, 0, 0);
+        game.drag(second, x, y);
         assertTrue(scene.board.hasPiece(second));
         assertFalse(scene.board.hasPiece(first));
         assertSame(scene.scrollRectangle.getContainer(), first.getParent());
+        return second;
+    }
+
+    /** One finger on the board moves it from x to x - by. */
+    private static void pan(GameDriver game, float x, float by) {
+        send(game, x, 400, TouchEvent.ACTION_DOWN, 0, motion(MotionEvent.ACTION_DOWN, x, 400));
+        send(game, x - by / 2, 400, TouchEvent.ACTION_MOVE, 0, motion(MotionEvent.ACTION_MOVE, x - by / 2, 400));
+        send(game, x - by, 400, TouchEvent.ACTION_MOVE, 0, motion(MotionEvent.ACTION_MOVE, x - by, 400));
+        send(game, x - by, 400, TouchEvent.ACTION_UP, 0, motion(MotionEvent.ACTION_UP, x - by, 400));
     }
 
     @Test
@@ -132,7 +141,7 @@ public class ZoomTest {
         GameDriver game = new GameDriver();
         PuzzlePlaceScene scene = play(game, 1600, 900);
         assertTrue(scene.zoomEnabled);
-        assertPushedOutToTheStrip(game, scene);
+        assertPushedOutToTheStrip(game, scene, 480, 100);
 
         // The image (1600 px wide) fits the 640 px beside the strip at 0.4; the top is 1.
         pinch(game, 300, 240);
@@ -144,11 +153,24 @@ public class ZoomTest {
 
         // One finger on the board pans it.
         float centreX = scene.camera.getCenterX();
-        send(game, 600, 400, TouchEvent.ACTION_DOWN, 0, motion(MotionEvent.ACTION_DOWN, 600, 400));
-        send(game, 550, 400, TouchEvent.ACTION_MOVE, 0, motion(MotionEvent.ACTION_MOVE, 550, 400));
-        send(game, 500, 400, TouchEvent.ACTION_MOVE, 0, motion(MotionEvent.ACTION_MOVE, 500, 400));
-        send(game, 500, 400, TouchEvent.ACTION_UP, 0, motion(MotionEvent.ACTION_UP, 500, 400));
+        pan(game, 600, 100);
         assertEquals(centreX + 100, scene.camera.getCenterX(), 0.5f);
+
+        // Panned until the board lies under the strip, a pushed-out piece still goes back to the
+        // strip, and two board pieces swap cells.
+        pan(game, 700, 400);
+        pan(game, 700, 400);
+        float[] underStrip = scene.camera.cameraToScene(80, 240);
+        assertTrue(scene.board.contains(underStrip[0], underStrip[1]));
+        Piece second = assertPushedOutToTheStrip(game, scene, 480, 100);
+        Piece third = GameFlowTest.strip(scene).get(0);
+        game.drag(third, 680, 100);
+        float[] cellOfSecond = {second.getX(), second.getY()}, cellOfThird = {third.getX(), third.getY()};
+        game.drag(second, 680, 100);
+        assertEquals(cellOfThird[0], second.getX(), 0.5f);
+        assertEquals(cellOfThird[1], second.getY(), 0.5f);
+        assertEquals(cellOfSecond[0], third.getX(), 0.5f);
+        assertEquals(cellOfSecond[1], third.getY(), 0.5f);
 
         // Paused, a strip piece cannot be dragged out and the info panel shows.
         IAreaShape pause = (IAreaShape) child(scene.hud, CameraToggleSprite.class);
@@ -169,6 +191,6 @@ public class ZoomTest {
         GameDriver game = new GameDriver();
         PuzzlePlaceScene scene = play(game, 600, 600);
         assertFalse(scene.zoomEnabled);
-        assertPushedOutToTheStrip(game, scene);
+        assertPushedOutToTheStrip(game, scene, 480, 100);
     }
 }
