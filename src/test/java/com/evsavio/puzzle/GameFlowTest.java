@@ -236,7 +236,7 @@ public class GameFlowTest {
         return puzzle.board.getCellPosition(row, column);
     }
 
-    private static void assertArrayEquals(float[] position, TouchableSprite piece) {
+    static void assertArrayEquals(float[] position, TouchableSprite piece) {
         assertEquals(position[0], piece.getX(), 0.01f);
         assertEquals(position[1], piece.getY(), 0.01f);
     }

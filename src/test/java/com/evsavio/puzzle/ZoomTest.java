@@ -167,10 +167,8 @@ public class ZoomTest {
         game.drag(third, 680, 100);
         float[] cellOfSecond = {second.getX(), second.getY()}, cellOfThird = {third.getX(), third.getY()};
         game.drag(second, 680, 100);
-        assertEquals(cellOfThird[0], second.getX(), 0.5f);
-        assertEquals(cellOfThird[1], second.getY(), 0.5f);
-        assertEquals(cellOfSecond[0], third.getX(), 0.5f);
-        assertEquals(cellOfSecond[1], third.getY(), 0.5f);
+        GameFlowTest.assertArrayEquals(cellOfThird, second);
+        GameFlowTest.assertArrayEquals(cellOfSecond, third);
 
         // Paused, a strip piece cannot be dragged out and the info panel shows.
         IAreaShape pause = (IAreaShape) child(scene.hud, CameraToggleSprite.class);
