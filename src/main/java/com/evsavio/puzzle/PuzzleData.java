@@ -81,7 +81,7 @@ public class PuzzleData {
 		}
 		result.setCompletedLevels(levels);
 		
-		ArrayList<Integer> list = d1.getThreeStarLevels();
+		ArrayList<Integer> list = new ArrayList<Integer>(d1.getThreeStarLevels());
 		for (Integer l2: d2.getThreeStarLevels()){
 			boolean found = false;
 			for (Integer l1: list){

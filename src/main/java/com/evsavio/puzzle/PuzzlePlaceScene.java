@@ -372,8 +372,8 @@ public class PuzzlePlaceScene extends BaseScene implements
             firstThreshold = 210;
             secondThreshold = 280;
         } else {
-            firstThreshold = 2000;
-            secondThreshold = 1500;
+            firstThreshold = 1500;
+            secondThreshold = 2000;
         }
     }
 

@@ -584,6 +584,8 @@ public class ResourcesManager implements com.evsavio.kidsgames.ResourceProvider,
     private void unloadGameSounds(){
         flipSound.release();
         flipSound = null;
+        cardFlipSound2.release();
+        cardFlipSound2 = null;
         applauseSound.release();
         applauseSound =null;
         menuPushSound.release();

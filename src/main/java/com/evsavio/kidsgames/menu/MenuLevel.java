@@ -174,11 +174,12 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 			// px on screen.
 			awardSprite.setScale(awardSize / (iconSprite.getScaleX() * awardSprite.getWidth()));
 
-			// Same formula as the lock sprite's position in buildLevelSprites.
-			float awardX = iconSprite.getX() + iconSprite.getWidth() - (2 * iconSprite.getWidth() / 12) -
+			// The lock sprite's formula in buildLevelSprites, in the icon's own coordinates, since
+			// the award is the icon's child.
+			float awardX = iconSprite.getWidth() - (2 * iconSprite.getWidth() / 12) -
 					awardSprite.getWidthScaled() / 2;
 
-			float awardY = iconSprite.getY();
+			float awardY = 0;
 			awardSprite.setPosition(awardX, awardY);
 			iconSprite.attachChild(awardSprite);
 		}
