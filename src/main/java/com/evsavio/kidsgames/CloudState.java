@@ -97,7 +97,7 @@ public class CloudState implements IUiLifecycle {
 	 */
 	private void loadFromCloud() {
 		byte[] remote = cloud.loadSavedGame();
-		savedPreferences.setData2(savedPreferences.unionData(savedPreferences.getData2(), remote));
+		savedPreferences.setData(savedPreferences.unionData(savedPreferences.getData(), remote));
 		for (SaveDataSource source : new ArrayList<SaveDataSource>(saveDataSources)) {
 			JSONObject merged = source.mergeSaveData(
 					source.toJson().toString().getBytes(StandardCharsets.UTF_8), remote);
@@ -116,7 +116,7 @@ public class CloudState implements IUiLifecycle {
 		if (!cloud.isSignedIn()) {
 			return;
 		}
-		JSONObject payload = savedPreferences.getJsonData2();
+		JSONObject payload = savedPreferences.getJsonData();
 		try {
 			for (SaveDataSource source : saveDataSources) {
 				payload.put(source.getSaveKey(), source.toJson());

@@ -126,7 +126,7 @@ public abstract class KidsGamesActivity extends BaseGameActivity implements Clou
 		return handler;
 	}
 
-	public CloudState getKidsGamesCloud2() {
+	public CloudState getKidsGamesCloud() {
 		if (debugEnabled) {
 			Log.d(logTag, "getKidsGamesCloud()");
 		}

@@ -45,7 +45,7 @@ public class LevelBlocker {
 
 	private void persistDisabled() {
 		if (!isEnabled()) {
-			activity.getKidsGamesCloud2().getSavedPreferences().saveDisabledBlocker2(levelId);
+			activity.getKidsGamesCloud().getSavedPreferences().saveDisabledBlocker(levelId);
 		}
 	}
 

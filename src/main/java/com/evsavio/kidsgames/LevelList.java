@@ -28,7 +28,7 @@ public class LevelList extends ArrayList<GameLevel> implements LevelListener {
 		super();
 		mKidsGamesActivity = activity;
 		mLevelListeners = new ArrayList<LevelListener>();
-		mSavedPrefs = mKidsGamesActivity.getKidsGamesCloud2().getSavedPreferences();
+		mSavedPrefs = mKidsGamesActivity.getKidsGamesCloud().getSavedPreferences();
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class LevelList extends ArrayList<GameLevel> implements LevelListener {
 	}
 
 	protected boolean loadCompletedLevels() {
-		return mSavedPrefs.saveCompletedLevels2(this);
+		return mSavedPrefs.saveCompletedLevels(this);
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class SavedPreferences {
 				prefsStore.getString(PrefKeys.saved_disabled_blockers, ""));
 	}
 
-	public ArrayList<Integer> getDisabledBlockers2() {
+	public ArrayList<Integer> getDisabledBlockers() {
 		if (debugEnabled) {
 			Log.d(logTag, "getDisabledBlockers()");
 		}
@@ -43,7 +43,7 @@ public class SavedPreferences {
 	 * Replaces jsonData with the incoming bytes and overwrites both local keys with its strings,
 	 * so local progress becomes exactly the incoming data.
 	 */
-	public void setData2(byte[] byteData) {
+	public void setData(byte[] byteData) {
 		if (debugEnabled) {
 			Log.d(logTag, "setData(" + new String(byteData) +")");
 		}
@@ -60,11 +60,11 @@ public class SavedPreferences {
 	 * An id that is already stored returns true without writing or syncing. A new id is written to
 	 * both local storage and jsonData, then triggers a cloud sync.
 	 */
-	public boolean saveDisabledBlocker2(int levelId) {
+	public boolean saveDisabledBlocker(int levelId) {
 		if (debugEnabled) {
 			Log.d(logTag, "saveDisabledBlocker(" + levelId + ")");
 		}
-		ArrayList<Integer> disabledBlockers = getDisabledBlockers2();
+		ArrayList<Integer> disabledBlockers = getDisabledBlockers();
 
 		boolean success;
 		if (debugEnabled) {
@@ -79,13 +79,13 @@ public class SavedPreferences {
 			jsonData.addDisabledBlocker(String.valueOf(levelId));
 			success = prefsStore.putIntList(
 					PrefKeys.saved_disabled_blockers, disabledBlockers);
-			this.activity.getKidsGamesCloud2().syncToCloud();
+			this.activity.getKidsGamesCloud().syncToCloud();
 		}
 		return success;
 	}
 
 	/* LevelList.java */
-	public boolean saveCompletedLevels2(ArrayList<? extends GameLevel> objectives) {
+	public boolean saveCompletedLevels(ArrayList<? extends GameLevel> objectives) {
 		if (debugEnabled) {
 			Log.d(logTag, "saveCompletedLevels()");
 		}
@@ -104,7 +104,7 @@ public class SavedPreferences {
 		}
 		boolean success = prefsStore.putString(PrefKeys.saved_completed_levels,
 				levelsStr);
-		this.activity.getKidsGamesCloud2().syncToCloud();
+		this.activity.getKidsGamesCloud().syncToCloud();
 		return success;
 	}
 
@@ -124,7 +124,7 @@ public class SavedPreferences {
 		return union.toBytes();
 	}
 
-	public JSONObject getJsonData2() {
+	public JSONObject getJsonData() {
 		if (debugEnabled) {
 			Log.d(logTag, "getJsonData(): " + jsonData.toJson().toString());
 		}
@@ -182,7 +182,7 @@ public class SavedPreferences {
 		}
 	}
 
-	public byte[] getData2() {
+	public byte[] getData() {
 		if (debugEnabled) {
 			Log.d(logTag, "getData(). Returns: " + jsonData.toString());
 		}

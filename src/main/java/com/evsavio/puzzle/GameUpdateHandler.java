@@ -21,7 +21,7 @@ class GameUpdateHandler implements IUpdateHandler {
         // Time adds up only while the activity's timer runs.
         if (game.activity.isTimerRunning()) {
             game.elapsedTime += secondsElapsed;
-            game.updateTimer2(game.elapsedTime);
+            game.updateTimer(game.elapsedTime);
         }
 
         // Checked on every frame update.

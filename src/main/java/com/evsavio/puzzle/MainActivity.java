@@ -63,9 +63,9 @@ public class MainActivity extends KidsGamesActivity {
         gameServices = new PuzzleSaveManager(this);
         gameServices.loadLocalData();
         puzzleAchievements = new PuzzleAchievements(this);
-        puzzleAchievements.setGoogleCloud2(getKidsGamesCloud2().getCloud());
+        puzzleAchievements.setGoogleCloud(getKidsGamesCloud().getCloud());
         gameServices.addListener(puzzleAchievements);
-        getKidsGamesCloud2().addSaveDataSource(gameServices);
+        getKidsGamesCloud().addSaveDataSource(gameServices);
         callback.onCreateResourcesFinished();
     }
 
@@ -141,8 +141,8 @@ public class MainActivity extends KidsGamesActivity {
     /** Awards button: the achievements when signed in, otherwise the sign-in. */
     @Override
     public void createScene() {
-        if (getKidsGamesCloud2().isSignedIn()) {
-            puzzleAchievements.showAchievements2();
+        if (getKidsGamesCloud().isSignedIn()) {
+            puzzleAchievements.showAchievements();
         } else {
             signIn();
         }
@@ -190,7 +190,7 @@ public class MainActivity extends KidsGamesActivity {
         }
     }
 
-    public SocialNetworkSharing getSocialNetworkSharing2() {
+    public SocialNetworkSharing getSocialNetworkSharing() {
         return socialNetworkSharing;
     }
 

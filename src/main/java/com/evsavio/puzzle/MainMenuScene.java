@@ -111,7 +111,7 @@ public class MainMenuScene extends BaseScene implements MenuItemListener, MenuEx
 		blockers.add(B1);
 		
 		// unlock blockers already opened
-		ArrayList<Integer> ids = activity.getKidsGamesCloud2().getSavedPreferences().getDisabledBlockers2();
+		ArrayList<Integer> ids = activity.getKidsGamesCloud().getSavedPreferences().getDisabledBlockers();
 		// A blocker whose id is in the stored unlocked list is disabled, so an opened group stays
 		// open after restart.
 		for (LevelBlocker blocker: blockers) {
@@ -192,7 +192,7 @@ public class MainMenuScene extends BaseScene implements MenuItemListener, MenuEx
         setTouchAreaBindingOnActionDownEnabled(true);
         setTouchAreaBindingOnActionMoveEnabled(true);
 	
-        final SocialNetworkSharing socialNetworkSharing = activity.getSocialNetworkSharing2();
+        final SocialNetworkSharing socialNetworkSharing = activity.getSocialNetworkSharing();
         if (socialNetworkSharing!=null) {
         	// bind sharing with the menu status listener
             socialNetworkSharing.setSocialNetworkStatusListener(menuController.getStatusMenu());
@@ -204,7 +204,7 @@ public class MainMenuScene extends BaseScene implements MenuItemListener, MenuEx
         menuController.getStatusMenu().setButtonStates(false, 
         		(!hasSharing)? true : !socialNetworkSharing.isTwitterConnected(), 
         		(!hasSharing)? true : !socialNetworkSharing.isFacebookConnected(), 
-        		(activity.getKidsGamesCloud2().isSignedIn())? false : true);
+        		(activity.getKidsGamesCloud().isSignedIn())? false : true);
 	}
 
 	@Override
@@ -247,7 +247,7 @@ public class MainMenuScene extends BaseScene implements MenuItemListener, MenuEx
 	 */
 	public void refreshBlockers(){
 		// unlock blockers already opened
-		ArrayList<Integer> ids = activity.getKidsGamesCloud2().getSavedPreferences().getDisabledBlockers2();
+		ArrayList<Integer> ids = activity.getKidsGamesCloud().getSavedPreferences().getDisabledBlockers();
 		for (LevelBlocker blocker: blockers) {
 			if(ids.contains(blocker.getLevelId())){
 				blocker.setEnabled(false);

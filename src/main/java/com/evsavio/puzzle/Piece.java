@@ -42,9 +42,9 @@ class Piece extends TouchableSprite {
     /**
      * Lifts the piece, or its holder, into the HUD so it draws above everything, converting its
      * position from scene or strip coordinates to HUD coordinates. Setting selectedPiece makes
-     * every other piece refuse touches until endMove2.
+     * every other piece refuse touches until endMove.
      */
-    private void startMove2() {
+    private void startMove() {
 
         if (PuzzlePlaceScene.debug) Log.d(PuzzlePlaceScene.TAG, "Piece(" + getColumn() + ", " + getRow() + ") startMove()");
 
@@ -108,7 +108,7 @@ class Piece extends TouchableSprite {
      * Only clears the selection and restores the zoom detectors; reparenting and touch
      * registration after the drop are left to onAreaTouched and the listeners.
      */
-    private void endMove2() {
+    private void endMove() {
 
         if (PuzzlePlaceScene.debug) Log.d(PuzzlePlaceScene.TAG, "Piece(" + getColumn() + ", " + getRow() + ") endMove()");
 
@@ -177,7 +177,7 @@ class Piece extends TouchableSprite {
                      * by computing the difference between current
                      * and initial coordinates */
 
-                    startMove2();
+                    startMove();
                 }
                 else {
                     // A strip piece does not start moving on touch-down; the down point is kept
@@ -197,7 +197,7 @@ class Piece extends TouchableSprite {
             if (moveEnabled) {
 
                 // Runs before the drop is handled, so the selection is cleared on every drop path.
-                endMove2();
+                endMove();
 
                 // ==========================================================
 
@@ -358,7 +358,7 @@ class Piece extends TouchableSprite {
                 // Use moveEnabled to guard against multiple pieces being started
 
                 if (Math.abs(x - downX) >= dragThreshold ) {
-                    startMove2();
+                    startMove();
                 }
                 else {
                     game.scrollRectangle.onAreaTouched(touch, valueX, valueY);

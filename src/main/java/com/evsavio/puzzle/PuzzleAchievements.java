@@ -74,7 +74,7 @@ public class PuzzleAchievements implements CloudSessionListener, PuzzleSaveListe
     /**
      * A null list is never completed, but an empty non-null list counts as completed.
      */
-    private boolean isLevelListCompleted2(ArrayList<? extends GameLevel> slots) {
+    private boolean isLevelListCompleted(ArrayList<? extends GameLevel> slots) {
         boolean isCompleted = false;
         if (!(slots == null)) {
             if(debugEnabled){
@@ -121,7 +121,7 @@ public class PuzzleAchievements implements CloudSessionListener, PuzzleSaveListe
      * Master means every available level is completed. King checks the whole puzzle level list
      * instead.
      */
-    private boolean isPuzzleMasterAchieved2(PuzzleSaveManager saveManager) {
+    private boolean isPuzzleMasterAchieved(PuzzleSaveManager saveManager) {
         if (saveManager == null) {
             return false;
         }
@@ -129,21 +129,21 @@ public class PuzzleAchievements implements CloudSessionListener, PuzzleSaveListe
         	Log.v(logTag, "isPuzzleMasterAchieved()");
         }        
         final ArrayList<? extends GameLevel> slots = saveManager.getAvailableLevels();
-        final boolean achieved = isLevelListCompleted2(slots); 
+        final boolean achieved = isLevelListCompleted(slots); 
         if(debugEnabled){
         	Log.v(logTag, "isPuzzleMasterAchieved() achieved: " + achieved);                
         }        
         return achieved;
     }
 
-    private boolean isPuzzleKingAchieved2(PuzzleSaveManager saveManager) {
+    private boolean isPuzzleKingAchieved(PuzzleSaveManager saveManager) {
         if(debugEnabled){
         	Log.v(logTag, "isPuzzleKingAchieved()");
         }        
         if (saveManager == null) {
             return false;
         }
-        final boolean achieved = isLevelListCompleted2(saveManager.getPuzzleLevelList());
+        final boolean achieved = isLevelListCompleted(saveManager.getPuzzleLevelList());
         if(debugEnabled){
         	Log.v(logTag, "isPuzzleKingAchieved() achieved: " + achieved);
         }        
@@ -152,7 +152,7 @@ public class PuzzleAchievements implements CloudSessionListener, PuzzleSaveListe
 
 
 
-    public void showAchievements2() {
+    public void showAchievements() {
         if(debugEnabled){
         	Log.d(logTag, "showAchievements()");
         }        
@@ -172,7 +172,7 @@ public class PuzzleAchievements implements CloudSessionListener, PuzzleSaveListe
      * Every tier gets the same count and clips it to its own goal. For example, 30 completed
      * levels stores bronze 25, silver 30 and gold 30.
      */
-    public void updateAchievements2(PuzzleSaveManager saveManager) {
+    public void updateAchievements(PuzzleSaveManager saveManager) {
         if(debugEnabled){
         	Log.d(logTag, "updateAchievements(" + saveManager.toString() + ")");
         }        
@@ -184,13 +184,13 @@ public class PuzzleAchievements implements CloudSessionListener, PuzzleSaveListe
         updateProgress("silver_puzzle", saveManager.getProgress().getCompletedLevels());
         updateProgress("gold_puzzle", saveManager.getProgress().getCompletedLevels());
         // Unlock is called again on every save while the condition holds.
-        if (isPuzzleMasterAchieved2(saveManager)) { unlock("puzzle_master"); }
-        if (isPuzzleKingAchieved2(saveManager)) { unlock("puzzle_king"); }
+        if (isPuzzleMasterAchieved(saveManager)) { unlock("puzzle_master"); }
+        if (isPuzzleKingAchieved(saveManager)) { unlock("puzzle_king"); }
         updateProgress("YOUR_ACHIEVEMENT_ID_1", saveManager.getProgress().getCompletedLevels());
         updateProgress("YOUR_ACHIEVEMENT_ID_2", saveManager.getProgress().getCompletedLevels());
         updateProgress("YOUR_ACHIEVEMENT_ID_3", saveManager.getProgress().getCompletedLevels());
-        if (isPuzzleMasterAchieved2(saveManager)) { unlock("YOUR_ACHIEVEMENT_ID_4"); }
-        if (isPuzzleKingAchieved2(saveManager)) { unlock("YOUR_ACHIEVEMENT_ID_5"); }
+        if (isPuzzleMasterAchieved(saveManager)) { unlock("YOUR_ACHIEVEMENT_ID_4"); }
+        if (isPuzzleKingAchieved(saveManager)) { unlock("YOUR_ACHIEVEMENT_ID_5"); }
 
         
         // update gradual incremental achievements
@@ -203,7 +203,7 @@ public class PuzzleAchievements implements CloudSessionListener, PuzzleSaveListe
     }
 
 
-	public void setGoogleCloud2(Cloud cloud) {
+	public void setGoogleCloud(Cloud cloud) {
 		if(debugEnabled){
 			Log.d(logTag, "setGoogleCloud()");
 		}
@@ -219,7 +219,7 @@ public class PuzzleAchievements implements CloudSessionListener, PuzzleSaveListe
 
 	@Override
 	public void onSaveChanged(PuzzleSaveManager saveManager) {
-		updateAchievements2(saveManager);		
+		updateAchievements(saveManager);		
 	}
 
 }

@@ -121,7 +121,7 @@ public class PuzzlePlaceScene extends BaseScene implements
      * @param seconds
      * the seconds passed so far
      */
-    void updateTimer2(float seconds) {
+    void updateTimer(float seconds) {
         // Picks the digit colour, shows a warning pop on each threshold and its start, then
         // redraws the five timer characters.
         if (debug) {
@@ -343,10 +343,10 @@ public class PuzzlePlaceScene extends BaseScene implements
         timerSprite.setPosition(timerX, timerY);
         timerSprite.setCurrentTileIndex(9);
         hud.attachChild(timerSprite);
-        // The thresholds must be set before updateTimer2(0) runs. The start warning also needs
+        // The thresholds must be set before updateTimer(0) runs. The start warning also needs
         // timerScale, timerX and timerY set above.
         computeThresholds();
-        updateTimer2(0.0f);
+        updateTimer(0.0f);
     }
 
     private void computeThresholds() {

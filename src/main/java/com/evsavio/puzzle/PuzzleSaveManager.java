@@ -54,7 +54,7 @@ public class PuzzleSaveManager implements com.evsavio.kidsgames.LevelListener, S
 
     private void updateLevelMenu(){
         // When no cloud object is available, nothing is synced.
-        if (context.getKidsGamesCloud2()!=null) context.getKidsGamesCloud2().syncToCloud();
+        if (context.getKidsGamesCloud()!=null) context.getKidsGamesCloud().syncToCloud();
     }
 
     private void syncProgressFromLevels(){
@@ -109,9 +109,9 @@ public class PuzzleSaveManager implements com.evsavio.kidsgames.LevelListener, S
             if (nuevoJson.has(this.getSaveKey())) nuevoJson = nuevoJson.getJSONObject(this.getSaveKey());
 
             PuzzleData mezclaData = new PuzzleData(current);
-            PuzzleData mezclaData2 = new PuzzleData(nuevoJson);
+            PuzzleData nuevoData = new PuzzleData(nuevoJson);
 
-            mezclaData = PuzzleData.mergeData(mezclaData, mezclaData2);
+            mezclaData = PuzzleData.mergeData(mezclaData, nuevoData);
             if(mezclaData!=null){
                 mergedData = mezclaData.toJson();
             }

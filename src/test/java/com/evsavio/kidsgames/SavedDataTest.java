@@ -42,7 +42,7 @@ public class SavedDataTest {
 	@Test
 	public void legacyCompletedLevelsString() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
-		SavedPreferences prefs = activity.getKidsGamesCloud2().getSavedPreferences();
+		SavedPreferences prefs = activity.getKidsGamesCloud().getSavedPreferences();
 		LocalStorage store = new LocalStorage(activity);
 
 		// The legacy form holds bare ids (the form with results: CloudTest).
@@ -58,19 +58,19 @@ public class SavedDataTest {
 	@Test
 	public void disabledBlockersAreStoredOnceAndSeedThePayload() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
-		SavedPreferences prefs = activity.getKidsGamesCloud2().getSavedPreferences();
+		SavedPreferences prefs = activity.getKidsGamesCloud().getSavedPreferences();
 
-		assertTrue(prefs.saveDisabledBlocker2(9));
-		assertTrue(prefs.saveDisabledBlocker2(18));
-		assertTrue(prefs.saveDisabledBlocker2(9));
-		assertEquals(Arrays.asList(9, 18), prefs.getDisabledBlockers2());
-		assertEquals(ids("9,18"), ids(new PreferenceData(prefs.getData2()).getDisabledBlockersString()));
+		assertTrue(prefs.saveDisabledBlocker(9));
+		assertTrue(prefs.saveDisabledBlocker(18));
+		assertTrue(prefs.saveDisabledBlocker(9));
+		assertEquals(Arrays.asList(9, 18), prefs.getDisabledBlockers());
+		assertEquals(ids("9,18"), ids(new PreferenceData(prefs.getData()).getDisabledBlockersString()));
 
 		// A later start carries the stored progress into the payload it sends to the cloud.
 		ArrayList<GameLevel> levels = levels(2);
 		levels.get(1).saveResult(10, 44, false);
-		prefs.saveCompletedLevels2(levels);
-		PreferenceData payload = new PreferenceData(new SavedPreferences(activity).getData2());
+		prefs.saveCompletedLevels(levels);
+		PreferenceData payload = new PreferenceData(new SavedPreferences(activity).getData());
 		assertEquals(":2,10,44", payload.getCompletedLevelsString());
 		assertEquals(ids("9,18"), ids(payload.getDisabledBlockersString()));
 	}

@@ -26,7 +26,7 @@ public class CloudTest {
     @Test
     public void progressGoesUpToTheCloud() throws Exception {
         GameDriver game = new GameDriver();
-        Cloud cloud = game.activity.getKidsGamesCloud2().getCloud();
+        Cloud cloud = game.activity.getKidsGamesCloud().getCloud();
         // Level 1 finished while signed out, with the best award, as PuzzlePlaceScene saves it.
         game.tile(1).level.saveResult(9, 30, false);
         game.tap(game.barButton(GOOGLE));
@@ -48,7 +48,7 @@ public class CloudTest {
         GameDriver game = new GameDriver();
         game.tile(1).level.saveResult(11, 90, false);
         // Another device left level 1 with a better award, level 5 finished and the share done.
-        Cloud cloud = game.activity.getKidsGamesCloud2().getCloud();
+        Cloud cloud = game.activity.getKidsGamesCloud().getCloud();
         cloud.signIn();
         cloud.saveSavedGame(("{\"stars\":{\"1\":10,\"5\":9},\"bestErrors\":{\"1\":60,\"5\":40},"
                 + "\"disabledBlockers\":[\"0\"],\"puzzleSaveGame\":{\"version\":\"1.1\","

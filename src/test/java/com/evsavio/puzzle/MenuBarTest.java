@@ -42,22 +42,22 @@ public class MenuBarTest {
         // Google signs in, then out; each shows its dialog once, and the tile follows.
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         game.tap(game.barButton(GOOGLE));
-        assertTrue(game.activity.getKidsGamesCloud2().isSignedIn());
+        assertTrue(game.activity.getKidsGamesCloud().isSignedIn());
         assertEquals(2, game.barButton(GOOGLE).getCurrentTileIndex());
         assertEquals(game.activity.getString(R.string.like_dialog), newDialog(dialogs, 0));
         game.tap(game.barButton(GOOGLE));
-        assertFalse(game.activity.getKidsGamesCloud2().isSignedIn());
+        assertFalse(game.activity.getKidsGamesCloud().isSignedIn());
         assertEquals(0, game.barButton(GOOGLE).getCurrentTileIndex());
         assertEquals(game.activity.getString(R.string.premium_levels_dialog), newDialog(dialogs, 1));
 
         // Awards signs in while signed out, and shows the achievements once signed in.
         game.tap(game.barButton(AWARDS));
-        assertTrue(game.activity.getKidsGamesCloud2().isSignedIn());
+        assertTrue(game.activity.getKidsGamesCloud().isSignedIn());
         assertEquals(2, game.barButton(GOOGLE).getCurrentTileIndex());
         assertEquals(3, dialogs.size());
         ShadowLog.clear();
         game.tap(game.barButton(AWARDS));
-        assertTrue(game.activity.getKidsGamesCloud2().isSignedIn());
+        assertTrue(game.activity.getKidsGamesCloud().isSignedIn());
         assertEquals(3, dialogs.size());
         assertTrue(ShadowLog.getLogsForTag("[COLD-UTL-Cloud]").get(0).msg.startsWith("showAchievements()"));
 

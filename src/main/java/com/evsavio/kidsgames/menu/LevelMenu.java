@@ -87,7 +87,7 @@ public class LevelMenu extends ScrollRectangle implements AwardListener {
 		setVerticalSpacing(0);
 		setVerticalScrolling(true);
 		
-		createMenuBar2();
+		createMenuBar();
 	}
 	
 	private void createMenuLevels(){
@@ -108,7 +108,7 @@ public class LevelMenu extends ScrollRectangle implements AwardListener {
 		}
 	}
 	
-    private void createMenuBar2(){
+    private void createMenuBar(){
         if(debugLogging)
         	Log.d(LOG_TAG, "createMenuBar()");
 
@@ -124,7 +124,7 @@ public class LevelMenu extends ScrollRectangle implements AwardListener {
         menuBar.setScale(PieceAnimator.animateTo(this, menuBar));
 
 		// The bar listens for sign-in changes so its session callbacks can switch button tiles.
-		game.getKidsGamesCloud2().addStatusListener(menuBar);
+		game.getKidsGamesCloud().addStatusListener(menuBar);
 
         if(debugLogging){
 
@@ -177,18 +177,18 @@ public class LevelMenu extends ScrollRectangle implements AwardListener {
 	}
 	
 
-	/** Hands each menu level its entry from menu2, then loads the menu bar.
+	/** Hands each menu level its entry from levelMenuScene, then loads the menu bar.
 	 * 
-	 * @param menu2 Source of the per-level entries, looked up by index.
+	 * @param levelMenuScene Source of the per-level entries, looked up by index.
 	 */
-	public void loadProgress(LevelMenuScene menu2) {
+	public void loadProgress(LevelMenuScene levelMenuScene) {
 		if(debugLogging)
     		Log.d(LOG_TAG, "loadMenu()");
 		
 		
-		// Entries are matched by list position, so menu2's order must follow levelList's.
+		// Entries are matched by list position, so levelMenuScene's order must follow levelList's.
 		for(int ii = 0;ii < menuLevels.size(); ++ii) {
-			menuLevels.get(ii).buildLevelSprites(menu2.getEntry(ii));
+			menuLevels.get(ii).buildLevelSprites(levelMenuScene.getEntry(ii));
 		}
 		
 		// loadMenuBar creates the bar's buttons. Touch registration and button state changes on
@@ -237,13 +237,13 @@ public class LevelMenu extends ScrollRectangle implements AwardListener {
     		Log.d(LOG_TAG, "reloadMenuLevelList()");
 		
 		for(int ii = 0; ii < menuLevels.size(); ++ii) {
-			menuLevels.get(ii).reloadAwardAndLockIcons2();			
+			menuLevels.get(ii).reloadAwardAndLockIcons();			
 		}
 	}
 
 	/** Stops the menu levels hearing their levels, and the bar the cloud, once this menu is thrown away. */
 	public void releaseMenuLevels() {
-		game.getKidsGamesCloud2().removeStatusListener(menuBar);
+		game.getKidsGamesCloud().removeStatusListener(menuBar);
 		for(MenuLevel ml : menuLevels){
 			ml.level.removeListener(ml);
 		}

@@ -195,31 +195,31 @@ public class MenuBar extends Rectangle implements SocialNetworkStatusListener {
     		Log.d(logTag, "initializeButtons(" + showAbout + "," + showTwitter + ", " + showFacebook + ", " + showGooglePlus + ", )" );		
 		
 		// Regular state, non-touched, etc.
-		final int buttonStateMode1 = 0;  
+		final int regularState = 0;  
 		
 		// A false flag marks the service signed in. The signed-in flags are cleared only by the
 		// session-closed callbacks, never here.
 		if(showTwitter) {
-			twitterButton.setCurrentTileIndex(buttonStateMode1);
+			twitterButton.setCurrentTileIndex(regularState);
 		}
 		else {
-			twitterButton.setCurrentTileIndex(buttonStateMode1 + 2);
+			twitterButton.setCurrentTileIndex(regularState + 2);
 			twitterSignedIn = true;
 		}
 		
 		if(showFacebook) {
-			facebookButton.setCurrentTileIndex(buttonStateMode1);
+			facebookButton.setCurrentTileIndex(regularState);
 		}
 		else {
-			facebookButton.setCurrentTileIndex(buttonStateMode1 + 2);
+			facebookButton.setCurrentTileIndex(regularState + 2);
 			facebookSignedIn = true;
 		}
 		
 		if(showGooglePlus) {
-			googlePlusButton.setCurrentTileIndex(buttonStateMode1);
+			googlePlusButton.setCurrentTileIndex(regularState);
 		}
 		else {
-			googlePlusButton.setCurrentTileIndex(buttonStateMode1 + 2);
+			googlePlusButton.setCurrentTileIndex(regularState + 2);
 			googlePlusSignedIn = true;
 		}
 		

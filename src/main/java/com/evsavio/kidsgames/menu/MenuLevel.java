@@ -153,7 +153,7 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 		scene.runOnUpdateThread(new DetachLockRunnable(this));
 	}
 
-	private void updateAward2() {
+	private void updateAward() {
 		if (debugEnabled)Log.d(logTag, "updateAward()");
 
 		// Create award sprite if it wasn't done previously
@@ -231,12 +231,12 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 	/**
 	 * Re-reads the level state to refresh the award and lock indicators.
 	 */
-	public void reloadAwardAndLockIcons2() {
+	public void reloadAwardAndLockIcons() {
 		if (debugEnabled)Log.d(logTag, "reloadAwardAndLockIcons(" + getLevelId() + "). completed: " + level.isCompleted() +
 				", locked: " + level.isLocked());
 
 	   	if (level.isCompleted()) {
-    		updateAward2();
+    		updateAward();
 		}
 
 		// Remove the lock indicators once the level is available
@@ -279,7 +279,7 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 
 		// Callbacks may report other levels; only this item's own id is handled.
 		if (pLevel.getId() == level.getId()) { // Check if the same level
-			updateAward2();
+			updateAward();
 		}
 	}
 
@@ -403,8 +403,8 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 
 	    // Show the award if the level was completed
 	    if (level.isCompleted()) {
-    		// Must run after iconSprite exists, since updateAward2 sizes the award from it.
-    		updateAward2();
+    		// Must run after iconSprite exists, since updateAward sizes the award from it.
+    		updateAward();
 	    }
 
 	    // Captured after layout; onAreaTouched restores the icon to this scale and position
