@@ -42,19 +42,19 @@ public abstract class KidsGamesActivity extends BaseGameActivity implements Clou
 
 	public abstract boolean isTablet();
 
-	public abstract void loadResources();
+	public abstract void showAbout();
 
-	public abstract void startGame();
+	public abstract void shareOnFacebook();
 
-	public abstract void onGameEnded();
+	public abstract void shareOnTwitter();
 
-	public abstract void createScene();
+	public abstract void showAwards();
 
-	public abstract void onGameLoaded();
+	public abstract void showMoreApps();
 
-    public abstract void addSocialListener(SocialNetworkStatusListener listener);
+    public abstract void loginFacebook(SocialNetworkStatusListener listener);
 
-    public abstract void removeSocialListener(SocialNetworkStatusListener listener);
+    public abstract void loginTwitter(SocialNetworkStatusListener listener);
 
 	@Override
 	public void onCloudStateLoaded(CloudState cloud) {
@@ -73,7 +73,7 @@ public abstract class KidsGamesActivity extends BaseGameActivity implements Clou
 	}
 
 	/**
-	 * API 19 and up uses getRealScreenSize; older versions use PieceAnimator.animateTo. The result
+	 * API 19 and up uses getRealScreenSize; older versions use PieceAnimator.getScreenSize. The result
 	 * is returned unchecked, and callers such as SingleAtlasRegion read its x directly.
 	 */
 	public Point getScreenSize() {
@@ -81,7 +81,7 @@ public abstract class KidsGamesActivity extends BaseGameActivity implements Clou
 		if (Build.VERSION.SDK_INT >= 19) {
 			screenSize = PieceAnimator.getRealScreenSize(this);
 		} else {
-			screenSize = PieceAnimator.animateTo(this);
+			screenSize = PieceAnimator.getScreenSize(this);
 		}
 		return screenSize;
 	}
@@ -95,7 +95,7 @@ public abstract class KidsGamesActivity extends BaseGameActivity implements Clou
 		if (Build.VERSION.SDK_INT >= 19) {
 			screenSize = PieceAnimator.getRealScreenSize(this);
 		} else {
-			screenSize = PieceAnimator.animateTo(this);
+			screenSize = PieceAnimator.getScreenSize(this);
 		}
 		if (screenSize != null) {
 			longestSide = Math.max(screenSize.x, screenSize.y);
@@ -114,7 +114,7 @@ public abstract class KidsGamesActivity extends BaseGameActivity implements Clou
 		if (Build.VERSION.SDK_INT >= 19) {
 			screenSize = PieceAnimator.getRealScreenSize(this);
 		} else {
-			screenSize = PieceAnimator.animateTo(this);
+			screenSize = PieceAnimator.getScreenSize(this);
 		}
 		if (screenSize != null) {
 			shortestSide = Math.min(screenSize.x, screenSize.y);
@@ -162,7 +162,7 @@ public abstract class KidsGamesActivity extends BaseGameActivity implements Clou
 		}
 	}
 
-	public abstract boolean isGameReady();
+	public abstract boolean isMenuBarRightAligned();
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -133,7 +133,7 @@ public class LevelList extends ArrayList<GameLevel> implements LevelListener {
 	/**
 	 * Reads the stored completions into the levels, then recomputes lock state.
 	 */
-	public void save() {
+	public void load() {
 		mSavedPrefs.loadCompletedLevels(this);
 		refreshUnlocks();
 	}
@@ -143,7 +143,7 @@ public class LevelList extends ArrayList<GameLevel> implements LevelListener {
 		// The completion stats are written to storage before the next level is unlocked and the
 		// listeners are told.
 		mLevelRecentlyCompleted = level;
-		loadCompletedLevels();
+		saveCompletedLevels();
 		unlockNextLevel();
 		notifyCompleted(level);
 	}
@@ -160,7 +160,7 @@ public class LevelList extends ArrayList<GameLevel> implements LevelListener {
 		notifyUnlocked(level);
 	}
 
-	protected boolean loadCompletedLevels() {
+	protected boolean saveCompletedLevels() {
 		return mSavedPrefs.saveCompletedLevels(this);
 	}
 

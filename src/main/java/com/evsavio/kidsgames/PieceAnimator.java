@@ -36,7 +36,7 @@ public final class PieceAnimator {
 	/**
 	 * The display size without the system bars; KidsGamesActivity uses it before API 19.
 	 */
-	public static Point animateTo(Activity activity) {
+	public static Point getScreenSize(Activity activity) {
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
@@ -46,7 +46,7 @@ public final class PieceAnimator {
 	/**
 	 * The scale at which item fits inside container, keeping its proportions.
 	 */
-	public static float animateTo(IAreaShape container, IAreaShape item) {
+	public static float getFitScale(IAreaShape container, IAreaShape item) {
 		return Math.min(container.getWidth() / item.getWidth(), container.getHeight() / item.getHeight());
 	}
 

@@ -27,8 +27,7 @@ import org.andengine.entity.scene.Scene;
 
 /**
  * The game's only activity. It builds the engine and its camera, the save manager and the
- * achievements, and answers the menu bar's buttons through KidsGamesActivity's abstract methods
- * (their names are not the buttons'; each method says which button calls it).
+ * achievements, and answers the menu bar's buttons through KidsGamesActivity's abstract methods.
  */
 public class MainActivity extends KidsGamesActivity {
 
@@ -128,19 +127,19 @@ public class MainActivity extends KidsGamesActivity {
 
     /** The menu bar lays its buttons out from the right edge. */
     @Override
-    public boolean isGameReady() {
+    public boolean isMenuBarRightAligned() {
         return true;
     }
 
     /** About button: the custom puzzles. */
     @Override
-    public void loadResources() {
+    public void showAbout() {
         SceneManager.getInstance().showAboutScene();
     }
 
     /** Awards button: the achievements when signed in, otherwise the sign-in. */
     @Override
-    public void createScene() {
+    public void showAwards() {
         if (getKidsGamesCloud().isSignedIn()) {
             puzzleAchievements.showAchievements();
         } else {
@@ -150,32 +149,32 @@ public class MainActivity extends KidsGamesActivity {
 
     /** More apps button: the store page. */
     @Override
-    public void onGameLoaded() {
+    public void showMoreApps() {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.more_apps_url))));
     }
 
     /** Facebook button while connected: shares the game. */
     @Override
-    public void startGame() {
+    public void shareOnFacebook() {
         share(SocialNetworkSharing.FACEBOOK);
     }
 
     /** Twitter button while connected: shares the game. */
     @Override
-    public void onGameEnded() {
+    public void shareOnTwitter() {
         share(SocialNetworkSharing.TWITTER);
     }
 
     /** Facebook button while not connected: logs in, with the listener hearing the session. */
     @Override
-    public void addSocialListener(SocialNetworkStatusListener listener) {
+    public void loginFacebook(SocialNetworkStatusListener listener) {
         socialNetworkSharing.setSocialNetworkStatusListener(listener);
         socialNetworkSharing.login(SocialNetworkSharing.FACEBOOK);
     }
 
     /** Twitter button while not connected: logs in, with the listener hearing the session. */
     @Override
-    public void removeSocialListener(SocialNetworkStatusListener listener) {
+    public void loginTwitter(SocialNetworkStatusListener listener) {
         socialNetworkSharing.setSocialNetworkStatusListener(listener);
         socialNetworkSharing.login(SocialNetworkSharing.TWITTER);
     }

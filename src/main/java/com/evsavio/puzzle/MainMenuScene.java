@@ -79,7 +79,7 @@ public class MainMenuScene extends BaseScene implements MenuItemListener, MenuEx
         initBlockers();
 
         // Saved only after the blockers exist and the already unlocked ones are disabled.
-        levelList.save();
+        levelList.load();
         
     	if(activity.gameServices!=null){
     		activity.gameServices.setLevelList(levelList);
@@ -253,7 +253,7 @@ public class MainMenuScene extends BaseScene implements MenuItemListener, MenuEx
 				blocker.setEnabled(false);
 			}
 		}		
-		levelList.save();
+		levelList.load();
 	}
 
 	

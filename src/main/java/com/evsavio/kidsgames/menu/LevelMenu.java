@@ -121,7 +121,7 @@ public class LevelMenu extends ScrollRectangle implements AwardListener {
 
         // Scaling about (0,0) keeps the bar's top-left corner fixed.
         menuBar.setScaleCenter(0, 0);
-        menuBar.setScale(PieceAnimator.animateTo(this, menuBar));
+        menuBar.setScale(PieceAnimator.getFitScale(this, menuBar));
 
 		// The bar listens for sign-in changes so its session callbacks can switch button tiles.
 		game.getKidsGamesCloud().addStatusListener(menuBar);
@@ -129,7 +129,7 @@ public class LevelMenu extends ScrollRectangle implements AwardListener {
         if(debugLogging){
 
             Log.v(LOG_TAG, "Menu.size: " + getWidth() + "x" + getHeight());
-            Log.v(LOG_TAG, "mMenuBar.scale: " + PieceAnimator.animateTo(this, menuBar));
+            Log.v(LOG_TAG, "mMenuBar.scale: " + PieceAnimator.getFitScale(this, menuBar));
         }
     }
 

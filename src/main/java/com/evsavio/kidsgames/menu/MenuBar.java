@@ -56,20 +56,20 @@ public class MenuBar extends Rectangle implements SocialNetworkStatusListener {
 		if(debugLogging)
     		Log.d(logTag, "aboutButtonPressed()");	
 		
-		game.loadResources();
+		game.showAbout();
 	}
 	
 	final void onAwardsPressed() {
 		if(debugLogging)
     		Log.d(logTag, "awardsButtonPressed()");	
-		game.createScene();
+		game.showAwards();
 	}
 
 	final void onMoreAppsPressed() {
 		if(debugLogging)
     		Log.d(logTag, "moreAppsButtonPressed()");
 
-        game.onGameLoaded();
+        game.showMoreApps();
 	}
 
 	final void onFacebookPressed() {
@@ -77,10 +77,10 @@ public class MenuBar extends Rectangle implements SocialNetworkStatusListener {
     		Log.d(logTag, "facebookButtonPressed()");	
 
 		if(facebookSignedIn) {
-			game.startGame();
+			game.shareOnFacebook();
 		}
 		else {
-			game.addSocialListener(this);
+			game.loginFacebook(this);
 		}
 	}
 
@@ -101,10 +101,10 @@ public class MenuBar extends Rectangle implements SocialNetworkStatusListener {
     		Log.d(logTag, "twitterButtonPressed()");
 
 		if(twitterSignedIn) {
-			game.onGameEnded();
+			game.shareOnTwitter();
 		}
 		else {
-			game.removeSocialListener(this);
+			game.loginTwitter(this);
 		}
 	}
 	
@@ -146,9 +146,9 @@ public class MenuBar extends Rectangle implements SocialNetworkStatusListener {
         final float xOffsetLeft = (leftSprite != null) ? leftSprite.getWidthScaled() : 0.0f;
         final float xOffsetRight = (rightSprite != null) ? getWidth() - rightSprite.getWidthScaled() : getWidth();
 
-		// The laid-out position depends on isGameReady at the time loadMenuBar runs; buttons are
+		// The laid-out position depends on isMenuBarRightAligned at the time loadMenuBar runs; buttons are
 		// not moved later.
-		if (game.isGameReady()) { // buttons laid out from the right edge
+		if (game.isMenuBarRightAligned()) { // buttons laid out from the right edge
             final float xSpacing = 1.25f;
             for (int i = 0; i < buttonSprites.length; i++) {
                 buttonSprites[i].setCurrentTileIndex(0);

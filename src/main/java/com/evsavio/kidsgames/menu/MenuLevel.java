@@ -302,7 +302,7 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 				new Sprite(0, 0, this.textureLibrary.getLevelBackground(level.getId()).region, vbo);
 
 		baseSprite.setScaleCenter(0, 0);
-		baseSprite.setScale(PieceAnimator.animateTo(this, baseSprite));
+		baseSprite.setScale(PieceAnimator.getFitScale(this, baseSprite));
 		baseSprite.setPosition(0, 0);
 
 		this.attachChild(baseSprite);
@@ -311,7 +311,7 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 			iconSprite = new Sprite(0, 0, this.frameRegion, vbo);
 
 			iconSprite.setScaleCenter(0, 0);
-			iconSprite.setScale(PieceAnimator.animateTo(this, iconSprite));
+			iconSprite.setScale(PieceAnimator.getFitScale(this, iconSprite));
 
 			// Center horizontally and vertically
 			float px = (this.getWidth() - iconSprite.getWidthScaled()) / 2;
@@ -336,7 +336,7 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 			iconSprite = new Sprite(0, 0, region, vbo);
 
 			iconSprite.setScaleCenter(0, 0);
-			iconSprite.setScale(PieceAnimator.animateTo(this, iconSprite));
+			iconSprite.setScale(PieceAnimator.getFitScale(this, iconSprite));
 
 	        // Center horizontally and vertically
 			float px = (this.getWidth() - iconSprite.getWidthScaled()) / 2;
