@@ -85,12 +85,12 @@ public class SavedPreferences {
 	}
 
 	/* LevelList.java */
-	public boolean saveCompletedLevels(ArrayList<? extends GameLevel> objectives) {
+	public boolean saveCompletedLevels(ArrayList<? extends GameLevel> levels) {
 		if (debugEnabled) {
 			Log.d(logTag, "saveCompletedLevels()");
 		}
 		String levelsStr = "";
-		for (GameLevel level : objectives) {
+		for (GameLevel level : levels) {
 			if (level.isCompleted()) {
 				levelsStr += ":" + level.getId() + ","
 						+ level.getStars() + ","
@@ -132,7 +132,7 @@ public class SavedPreferences {
 	}
 
 	/* LevelList.java */
-	public void loadCompletedLevels(ArrayList<? extends GameLevel> objectives) {
+	public void loadCompletedLevels(ArrayList<? extends GameLevel> levels) {
 		String completedLevelsStr = prefsStore.getString(
 				PrefKeys.saved_completed_levels, "");
 		if (debugEnabled) {
@@ -143,21 +143,21 @@ public class SavedPreferences {
 		if (completedLevelsStr.contains(",")) {
 			String[] alllevels = completedLevelsStr.split(":");
 			ArrayList<Integer> completedLevels = new ArrayList<Integer>();
-			ArrayList<Integer> levelStates = new ArrayList<Integer>();
+			ArrayList<Integer> stars = new ArrayList<Integer>();
 			ArrayList<Integer> bestErrors = new ArrayList<Integer>();
 			for (int i = 0; i < alllevels.length; i++) {
 				if (alllevels[i].length() > 0) {
 					String[] metaData = alllevels[i]
 							.split(",");
 					completedLevels.add(Integer.parseInt(metaData[0]));
-					levelStates.add(Integer.parseInt(metaData[1]));
+					stars.add(Integer.parseInt(metaData[1]));
 					bestErrors.add(Integer.parseInt(metaData[2]));
 				}
 			}
-			for (GameLevel level : objectives) {
+			for (GameLevel level : levels) {
 				if (completedLevels.contains(level.getId())) {
 					level.setCompleted(true);
-					level.setStars(levelStates.get(completedLevels.indexOf(level
+					level.setStars(stars.get(completedLevels.indexOf(level
 							.getId())));
 					level.setBestErrors(bestErrors.get(completedLevels.indexOf(level
 							.getId())));
@@ -172,7 +172,7 @@ public class SavedPreferences {
 				if (alllevels[i].length() > 0)
 					completedLevels.add(Integer.parseInt(alllevels[i]));
 			}
-			for (GameLevel level : objectives) {
+			for (GameLevel level : levels) {
 				if (completedLevels.contains(level.getId())) {
 					level.setCompleted(true);
 					level.setStars(3);

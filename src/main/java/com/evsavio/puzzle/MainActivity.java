@@ -134,7 +134,7 @@ public class MainActivity extends KidsGamesActivity {
     /** About button: the custom puzzles. */
     @Override
     public void showAbout() {
-        SceneManager.getInstance().showAboutScene();
+        SceneManager.getInstance().showCustomPuzzlesScene();
     }
 
     /** Awards button: the achievements when signed in, otherwise the sign-in. */

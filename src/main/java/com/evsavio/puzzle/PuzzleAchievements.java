@@ -30,11 +30,11 @@ public class PuzzleAchievements implements CloudSessionListener, PuzzleSaveListe
     }
 
 
-    private void unlock(String slotId) {        
+    private void unlockAchievement(String achievementId) {        
         if(debugEnabled){
-        	Log.i(logTag, "unlockAchievement() id: " + slotId);
+        	Log.i(logTag, "unlockAchievement() id: " + achievementId);
         }        
-        Achievement a = achievements.getAchievement(slotId);
+        Achievement a = achievements.getAchievement(achievementId);
         if(a!=null){
         	a.unlockAchievement();
         }
@@ -44,16 +44,16 @@ public class PuzzleAchievements implements CloudSessionListener, PuzzleSaveListe
      * Returns true only when the stored value changed. Progress is capped at the goal, so goal 25
      * with 40 completed stores 25. Negative progress is ignored, and unknown ids return false.
      */
-    private boolean updateProgress(String slotId, int progress) {
+    private boolean updateAchievement(String achievementId, int progress) {
         if(debugEnabled){
-        	Log.i(logTag, "updateAchievement() id: " + slotId + " value: " + progress);
+        	Log.i(logTag, "updateAchievement() id: " + achievementId + " value: " + progress);
         }                
         boolean achievementUpdated = false;
-        Achievement achievement = achievements.getAchievement(slotId);
+        Achievement achievement = achievements.getAchievement(achievementId);
         if (achievement==null) {
             return false;
         }
-        /* clip progress value between goal value and 0 */
+        /* cap the progress at the goal value; a negative value is ignored */
         int value = progress;
         if(value>achievement.getGoalValue()){
         	value = achievement.getGoalValue();
@@ -63,7 +63,7 @@ public class PuzzleAchievements implements CloudSessionListener, PuzzleSaveListe
         }
         if(value!=-1 && (value!=achievement.getCurrentValue())) {
             if(debugEnabled){
-            	Log.i(logTag, "updateAchievement() updated id: " + slotId + " value: " + value + " goal: "+achievement.getGoalValue());
+            	Log.i(logTag, "updateAchievement() updated id: " + achievementId + " value: " + value + " goal: "+achievement.getGoalValue());
             }
             achievement.setCurrentValue(value);
             achievementUpdated = true;
@@ -74,16 +74,16 @@ public class PuzzleAchievements implements CloudSessionListener, PuzzleSaveListe
     /**
      * A null list is never completed, but an empty non-null list counts as completed.
      */
-    private boolean isLevelListCompleted(ArrayList<? extends GameLevel> slots) {
+    private boolean isLevelListCompleted(ArrayList<? extends GameLevel> levels) {
         boolean isCompleted = false;
-        if (!(slots == null)) {
+        if (!(levels == null)) {
             if(debugEnabled){
-            	Log.v(logTag, "isLevelListCompleted() size: " + slots.size());
+            	Log.v(logTag, "isLevelListCompleted() size: " + levels.size());
             }            
-            // check for completed slots
+            // check for completed levels
             isCompleted = true;
-            for (GameLevel s : slots) {
-                if (!s.isCompleted()) {
+            for (GameLevel level : levels) {
+                if (!level.isCompleted()) {
                     isCompleted = false;
                     break;
                 }
@@ -93,7 +93,7 @@ public class PuzzleAchievements implements CloudSessionListener, PuzzleSaveListe
     }
 
     /**
-     * Ids registered here are the only ones unlock and updateProgress act on, since unknown ids
+     * Ids registered here are the only ones unlockAchievement and updateAchievement act on, since unknown ids
      * are skipped. Numbers are goals: completed levels 25/50/100, three-star levels 10/20/30.
      */
     private Achievements createAchievements() {
@@ -128,8 +128,8 @@ public class PuzzleAchievements implements CloudSessionListener, PuzzleSaveListe
         if(debugEnabled){
         	Log.v(logTag, "isPuzzleMasterAchieved()");
         }        
-        final ArrayList<? extends GameLevel> slots = saveManager.getAvailableLevels();
-        final boolean achieved = isLevelListCompleted(slots); 
+        final ArrayList<? extends GameLevel> levels = saveManager.getAvailableLevels();
+        final boolean achieved = isLevelListCompleted(levels); 
         if(debugEnabled){
         	Log.v(logTag, "isPuzzleMasterAchieved() achieved: " + achieved);                
         }        
@@ -180,26 +180,26 @@ public class PuzzleAchievements implements CloudSessionListener, PuzzleSaveListe
         	return;
         }
         // update gradual incremental achievements
-        updateProgress("bronze_puzzle", saveManager.getProgress().getCompletedLevels());
-        updateProgress("silver_puzzle", saveManager.getProgress().getCompletedLevels());
-        updateProgress("gold_puzzle", saveManager.getProgress().getCompletedLevels());
+        updateAchievement("bronze_puzzle", saveManager.getProgress().getCompletedLevels());
+        updateAchievement("silver_puzzle", saveManager.getProgress().getCompletedLevels());
+        updateAchievement("gold_puzzle", saveManager.getProgress().getCompletedLevels());
         // Unlock is called again on every save while the condition holds.
-        if (isPuzzleMasterAchieved(saveManager)) { unlock("puzzle_master"); }
-        if (isPuzzleKingAchieved(saveManager)) { unlock("puzzle_king"); }
-        updateProgress("YOUR_ACHIEVEMENT_ID_1", saveManager.getProgress().getCompletedLevels());
-        updateProgress("YOUR_ACHIEVEMENT_ID_2", saveManager.getProgress().getCompletedLevels());
-        updateProgress("YOUR_ACHIEVEMENT_ID_3", saveManager.getProgress().getCompletedLevels());
-        if (isPuzzleMasterAchieved(saveManager)) { unlock("YOUR_ACHIEVEMENT_ID_4"); }
-        if (isPuzzleKingAchieved(saveManager)) { unlock("YOUR_ACHIEVEMENT_ID_5"); }
+        if (isPuzzleMasterAchieved(saveManager)) { unlockAchievement("puzzle_master"); }
+        if (isPuzzleKingAchieved(saveManager)) { unlockAchievement("puzzle_king"); }
+        updateAchievement("YOUR_ACHIEVEMENT_ID_1", saveManager.getProgress().getCompletedLevels());
+        updateAchievement("YOUR_ACHIEVEMENT_ID_2", saveManager.getProgress().getCompletedLevels());
+        updateAchievement("YOUR_ACHIEVEMENT_ID_3", saveManager.getProgress().getCompletedLevels());
+        if (isPuzzleMasterAchieved(saveManager)) { unlockAchievement("YOUR_ACHIEVEMENT_ID_4"); }
+        if (isPuzzleKingAchieved(saveManager)) { unlockAchievement("YOUR_ACHIEVEMENT_ID_5"); }
 
         
         // update gradual incremental achievements
-        updateProgress("bronze_start", saveManager.getProgress().getThreeStarLevels().size());
-        updateProgress("silver_start", saveManager.getProgress().getThreeStarLevels().size());
-        updateProgress("gold_start", saveManager.getProgress().getThreeStarLevels().size());
-        updateProgress("YOUR_ACHIEVEMENT_ID_6", saveManager.getProgress().getThreeStarLevels().size());
-        updateProgress("YOUR_ACHIEVEMENT_ID_7", saveManager.getProgress().getThreeStarLevels().size());
-        updateProgress("YOUR_ACHIEVEMENT_ID_8", saveManager.getProgress().getThreeStarLevels().size());
+        updateAchievement("bronze_start", saveManager.getProgress().getThreeStarLevels().size());
+        updateAchievement("silver_start", saveManager.getProgress().getThreeStarLevels().size());
+        updateAchievement("gold_start", saveManager.getProgress().getThreeStarLevels().size());
+        updateAchievement("YOUR_ACHIEVEMENT_ID_6", saveManager.getProgress().getThreeStarLevels().size());
+        updateAchievement("YOUR_ACHIEVEMENT_ID_7", saveManager.getProgress().getThreeStarLevels().size());
+        updateAchievement("YOUR_ACHIEVEMENT_ID_8", saveManager.getProgress().getThreeStarLevels().size());
     }
 
 

@@ -176,7 +176,7 @@ public class PuzzlePlaceScene extends BaseScene implements
             timerSprite.setPosition(tX, tY
                     );
             // Tiles 9, 10 and 11 mark the time bands before, between and after the two thresholds.
-            // playLevelSound saves the same indices.
+            // saveLevelResult saves the same indices.
             if ((int)seconds < firstThreshold) {
                 timerSprite.setCurrentTileIndex(9);
             } else if (((int)seconds >= firstThreshold && (int)seconds < secondThreshold)) {
@@ -248,7 +248,7 @@ public class PuzzlePlaceScene extends BaseScene implements
         }
     }
 
-    private void playLevelSound(int time) {
+    private void saveLevelResult(int time) {
         // Saves tile 9, 10 or 11 by the same threshold bands as the timer sprite. The parameter is
         // not read; elapsedTime is used directly.
         if (elapsedTime < firstThreshold) {
@@ -310,7 +310,7 @@ public class PuzzlePlaceScene extends BaseScene implements
         // The update handler is removed first, so elapsedTime is frozen before the result is
         // saved.
         unregisterUpdateHandler(updateHandler);
-        playLevelSound((int) elapsedTime);
+        saveLevelResult((int) elapsedTime);
         overlay.detachFrom(hud);
         app.applauseSound.play();
         sceneManager.switchScene(SceneManager.SceneType.SCENE_ENDGAME);

@@ -52,7 +52,7 @@ public class PuzzleSaveManager implements com.evsavio.kidsgames.LevelListener, S
         if (!process) Log.e("[COLD-PUZ-PuzzleSaveGame]", "saveLocalData() error saving data in local storage");
     }
 
-    private void updateLevelMenu(){
+    private void syncToCloud(){
         // When no cloud object is available, nothing is synced.
         if (context.getKidsGamesCloud()!=null) context.getKidsGamesCloud().syncToCloud();
     }
@@ -82,7 +82,7 @@ public class PuzzleSaveManager implements com.evsavio.kidsgames.LevelListener, S
      */
     private void persistAndNotify(){
         saveLocalData();
-        updateLevelMenu();
+        syncToCloud();
         notifyListeners();
     }
 

@@ -137,7 +137,7 @@ public class SceneManager implements ITimerCallback {
     /**
      * Shows the custom puzzles, a new scene each time so a puzzle saved meanwhile is listed.
      */
-    public void showAboutScene() {
+    public void showCustomPuzzlesScene() {
         setScene(new CustomPuzzlesScene());
     }
 

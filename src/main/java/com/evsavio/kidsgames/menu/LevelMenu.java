@@ -27,7 +27,7 @@ public class LevelMenu extends ScrollRectangle implements AwardListener {
 	
 	protected KidsGamesActivity game;
 
-    protected MenuItemListener levelSource;
+    protected MenuItemListener itemListener;
 
     protected MenuBar menuBar;
 
@@ -41,25 +41,25 @@ public class LevelMenu extends ScrollRectangle implements AwardListener {
     private int minHighlightLevel;
     private int maxHighlightLevel;
 
-    public LevelMenu(KidsGamesActivity game, MenuItemListener levelSource, LevelList levelList, MenuResourceProvider resources, MenuSceneListener newClickListener) {
+    public LevelMenu(KidsGamesActivity game, MenuItemListener itemListener, LevelList levelList, MenuResourceProvider resources, MenuSceneListener sceneListener) {
         // Defaults to 5 columns.
-        this(game, levelSource, levelList, resources, newClickListener, 5);
+        this(game, itemListener, levelList, resources, sceneListener, 5);
     }
 
-    public LevelMenu(KidsGamesActivity game, MenuItemListener levelSource, LevelList levelList, MenuResourceProvider resources, MenuSceneListener newClickListener, int numColumns) {
+    public LevelMenu(KidsGamesActivity game, MenuItemListener itemListener, LevelList levelList, MenuResourceProvider resources, MenuSceneListener sceneListener, int numColumns) {
         // No highlight: a null region makes createMenuLevels ignore the range.
-        this(game, levelSource, levelList, resources, newClickListener, numColumns, null, 0, 0, 0, 0, 0);
+        this(game, itemListener, levelList, resources, sceneListener, numColumns, null, 0, 0, 0, 0, 0);
     }
 
-    public LevelMenu(KidsGamesActivity game, MenuItemListener levelSource, LevelList levelList, MenuResourceProvider resources, MenuSceneListener newClickListener, int numColumns,
+    public LevelMenu(KidsGamesActivity game, MenuItemListener itemListener, LevelList levelList, MenuResourceProvider resources, MenuSceneListener sceneListener, int numColumns,
                      ITextureRegion highlightRegion, float highlightX, float highlightY, float highlightScale, int minHighlightLevel, int maxHighlightLevel) {
-		super(game.getLongestSide(), game.getShortestSide(), newClickListener, game.getVertexBufferObjectManager());
+		super(game.getLongestSide(), game.getShortestSide(), sceneListener, game.getVertexBufferObjectManager());
 		
     	if(debugLogging)
     		Log.d(LOG_TAG, "KidsGamesMenu()");
     	
 		this.game = game;
-        this.levelSource = levelSource;
+        this.itemListener = itemListener;
 		this.resources = resources;
         this.levelList = levelList;
         columns = numColumns;
@@ -101,10 +101,10 @@ public class LevelMenu extends ScrollRectangle implements AwardListener {
 		for(GameLevel level:levelList){
 			// The highlight range is inclusive at both ends.
 			if(highlightRegion != null && level.getId() >= minHighlightLevel && level.getId() <= maxHighlightLevel){
-                menuLevels.add(new MenuLevel(game, levelSource, level, cellSize, cellSize, cellSize, cellSize, resources, highlightRegion, highlightX, highlightY, highlightScale, game.getVertexBufferObjectManager()));
+                menuLevels.add(new MenuLevel(game, itemListener, level, cellSize, cellSize, cellSize, cellSize, resources, highlightRegion, highlightX, highlightY, highlightScale, game.getVertexBufferObjectManager()));
             }
 			else
-				menuLevels.add(new MenuLevel(game, levelSource, level, cellSize, cellSize, cellSize, cellSize, resources, game.getVertexBufferObjectManager()));
+				menuLevels.add(new MenuLevel(game, itemListener, level, cellSize, cellSize, cellSize, cellSize, resources, game.getVertexBufferObjectManager()));
 		}
 	}
 	
@@ -138,12 +138,12 @@ public class LevelMenu extends ScrollRectangle implements AwardListener {
 	/**
 	 * Linear search where the first match wins. Returns null when no level has that id.
 	 */
-	MenuLevel findMenuLevelByNumber(int clickedItemNumber) {
+	MenuLevel findMenuLevelByNumber(int levelId) {
 		MenuLevel item = null;
 		
-		for (MenuLevel itTest : menuLevels) {
-			if (clickedItemNumber == itTest.getLevelId()) {
-				item = itTest;
+		for (MenuLevel menuLevel : menuLevels) {
+			if (levelId == menuLevel.getLevelId()) {
+				item = menuLevel;
 				break;
 			}
 		}
@@ -249,7 +249,7 @@ public class LevelMenu extends ScrollRectangle implements AwardListener {
 		}
 	}
 
-	void unloadMenuLevels() {
+	void runUnlockActions() {
 		for(MenuLevel ml : menuLevels){
 			ml.runUnlockActions();
 		}

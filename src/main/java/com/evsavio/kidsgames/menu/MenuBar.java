@@ -29,7 +29,7 @@ public class MenuBar extends Rectangle implements SocialNetworkStatusListener {
 	AnimatedSprite facebookButton;
 	AnimatedSprite googlePlusButton;
 	AnimatedSprite twitterButton;
-	AnimatedSprite googlePlusBadge;
+	AnimatedSprite moreAppsButton;
 	boolean facebookSignedIn = false;
 	boolean googlePlusSignedIn = false;
 	boolean twitterSignedIn = false;
@@ -139,7 +139,7 @@ public class MenuBar extends Rectangle implements SocialNetworkStatusListener {
 
         buttonSprites[buttonIndex++] = twitterButton = new TwitterButton(this, 0.0f, 0.0f, resources.getTwitterButtonTexture().region, game.getVertexBufferObjectManager());
 
-        buttonSprites[buttonIndex++] = googlePlusBadge = new MoreAppsButton(this, 0.0f, 0.0f, resources.getMoreAppsButtonTexture().region, game.getVertexBufferObjectManager());
+        buttonSprites[buttonIndex++] = moreAppsButton = new MoreAppsButton(this, 0.0f, 0.0f, resources.getMoreAppsButtonTexture().region, game.getVertexBufferObjectManager());
 
         // leftSprite and rightSprite are never assigned in this class, so these offsets are 0 and
         // getWidth().
@@ -186,7 +186,7 @@ public class MenuBar extends Rectangle implements SocialNetworkStatusListener {
         scene.registerTouchArea(googlePlusButton);
         scene.registerTouchArea(facebookButton);
         scene.registerTouchArea(twitterButton);
-        scene.registerTouchArea(googlePlusBadge);
+        scene.registerTouchArea(moreAppsButton);
 	}
 
 	public void setButtonStates(boolean showAbout, boolean showTwitter, boolean showFacebook, boolean showGooglePlus) {
@@ -223,13 +223,13 @@ public class MenuBar extends Rectangle implements SocialNetworkStatusListener {
 			googlePlusSignedIn = true;
 		}
 		
-		// The badge is visible exactly when Google+ is not shown as available, matching the
+		// The more-apps button is visible exactly when Google+ is not shown as available, matching the
 		// session callbacks.
 		if(showGooglePlus) {
-			googlePlusBadge.setVisible(false);
+			moreAppsButton.setVisible(false);
 		}
 		else {
-			googlePlusBadge.setVisible(true);
+			moreAppsButton.setVisible(true);
 		}		
 	}
 
@@ -276,7 +276,7 @@ public class MenuBar extends Rectangle implements SocialNetworkStatusListener {
 		final int buttonStateNormal = 0;
 		
 		googlePlusButton.setCurrentTileIndex(buttonStateNormal);
-		googlePlusBadge.setVisible(false);
+		moreAppsButton.setVisible(false);
 		if (exitListener != null) {
 			exitListener.onSignedOut();
 		}
@@ -292,7 +292,7 @@ public class MenuBar extends Rectangle implements SocialNetworkStatusListener {
 		final int buttonStateLightReverse = 2;
 
 		googlePlusButton.setCurrentTileIndex(buttonStateLightReverse);
-		googlePlusBadge.setVisible(true);
+		moreAppsButton.setVisible(true);
 		if (exitListener != null) {
 			exitListener.onSignedIn();
 		}

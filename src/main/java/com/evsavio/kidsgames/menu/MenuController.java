@@ -33,7 +33,7 @@ public class MenuController extends LevelMenu {
 	public void create() {
 		loadProgress(levelMenuScene);
 		bindMenuLevels();
-		unloadMenuLevels();
+		runUnlockActions();
 		attachChild(menuBar);
 	}
 

@@ -77,40 +77,37 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 	Sprite baseSprite;
 
 	/** Listener to which level click events are delegated. */
-	private MenuItemListener levelListener;
+	private MenuItemListener itemListener;
 
 	/** Listeners notified when the level gets unlocked. */
 	private ArrayList<AwardListener> awardListeners;
 	/** Listener for scroll gestures on a selected level. */
 	private LevelProgress gestureListener;
 
-	/** Our own reference. */
-	final MenuLevel self = this;
-
 	/** The owning activity. */
-	KidsGamesActivity scene;
+	KidsGamesActivity activity;
 
 	boolean isEnabled = true;
 
 	private boolean selected = false;
 
 	// Creates a level without a custom frame; the position is always (0, 0)
-	public MenuLevel(KidsGamesActivity pScene, MenuItemListener pListener, GameLevel pLevel, float pX, float pY, float pWidth,
+	public MenuLevel(KidsGamesActivity pActivity, MenuItemListener pListener, GameLevel pLevel, float pX, float pY, float pWidth,
 			float pHeight, MenuResourceProvider pTextureLibrary, VertexBufferObjectManager pVertexBufferObjectManager) {
 
 		// A null frame leaves frameRegion null, so frameScale and the frame offsets stay zero and
 		// are never read.
-		this(pScene, pListener, pLevel, 0, 0, pWidth, pHeight, pTextureLibrary, null, 0, 0, 0, pVertexBufferObjectManager);
+		this(pActivity, pListener, pLevel, 0, 0, pWidth, pHeight, pTextureLibrary, null, 0, 0, 0, pVertexBufferObjectManager);
 	}
 
-	public MenuLevel(KidsGamesActivity pScene, MenuItemListener pListener, GameLevel pLevel, float pX, float pY, float pWidth,
+	public MenuLevel(KidsGamesActivity pActivity, MenuItemListener pListener, GameLevel pLevel, float pX, float pY, float pWidth,
 			float pHeight, MenuResourceProvider pTextureLibrary, ITextureRegion pFrame,
 			float pFrameScale, float pOffsetX, float pOffsetY, VertexBufferObjectManager pVertexBufferObjectManager) {
 
 		super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
 
-		this.scene = pScene;
-		this.levelListener = pListener;
+		this.activity = pActivity;
+		this.itemListener = pListener;
 
 		this.level = pLevel;
 		// This item receives completion and unlock callbacks from its level; the handlers compare
@@ -120,7 +117,7 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 
 		this.textureLibrary = pTextureLibrary;
 
-		this.handler = this.scene.getHandler();
+		this.handler = this.activity.getHandler();
 
 		if (pFrame != null) {
 			if (debugEnabled)Log.v(logTag, "MenuLevel(). pFrame in " + pOffsetX + ", " + pOffsetY);
@@ -131,8 +128,8 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 			this.frameOffsetY = pOffsetY;
 		}
 
-		this.tapDetector = new TapDetector(scene, this);
-		this.longClickDetector = new LongClickDetector(scene, this);
+		this.tapDetector = new TapDetector(activity, this);
+		this.longClickDetector = new LongClickDetector(activity, this);
 		// A minimum distance of zero makes any drag movement count as a scroll.
 		this.scrollDetector = new ScrollDetector(0, this);
 	}
@@ -150,7 +147,7 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 
 		// Detaching is queued on the update thread so the scene graph is not changed while it is
 		// being updated or drawn.
-		scene.runOnUpdateThread(new DetachLockRunnable(this));
+		activity.runOnUpdateThread(new DetachLockRunnable(this));
 	}
 
 	private void updateAward() {
@@ -160,7 +157,7 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 		if ((awardSprite == null) && (level.getStars() != -1)) {
 			if (debugEnabled)Log.v(logTag, "MenuLevel(" + level.getId() + ") updating award");
 
-			VertexBufferObjectManager vbo = scene.getVertexBufferObjectManager();
+			VertexBufferObjectManager vbo = activity.getVertexBufferObjectManager();
 
 			// A quarter of the icon's on-screen width, e.g. 240 px scaled width gives a 60 px
 			// award.
@@ -197,7 +194,7 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 			return; // Nothing for you here...
 		}
 
-		if (levelListener==null) {
+		if (itemListener==null) {
 			return; // Again. Nothing for you here...
 		}
 
@@ -207,7 +204,7 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 		// does not see it.
 		this.detachLockIndicator();
 
-		levelListener.onMenuLevelClick(this.level);
+		itemListener.onMenuLevelClick(this.level);
 	}
 
 	private TapDetector tapDetector;
@@ -217,7 +214,7 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 	/**
 	 * Tasks are kept as fields so the same instance can later be cancelled with removeCallbacks.
 	 */
-	Runnable hideRunnable = new EnableFlagTask(this);
+	Runnable enableRunnable = new EnableFlagTask(this);
 
 	/**
 	 * Notify own awards listeners.
@@ -243,35 +240,35 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 		if (!level.isUnavailable()) {
 			if (lockSprite!=null) {
 				if (debugEnabled) Log.v(logTag, "MenuLevel(" + getLevelId() + ") detach mLockSprite");
-				scene.runOnUpdateThread(new DetachLockSpriteRunnable(this));
+				activity.runOnUpdateThread(new DetachLockSpriteRunnable(this));
 			}
 
 			if (lockedShape!=null) {
 				if (debugEnabled) Log.v(logTag, "MenuLevel(" + getLevelId() + ") detach mLockedShape");
-				scene.runOnUpdateThread(new DetachLockShapeRunnable(this));
+				activity.runOnUpdateThread(new DetachLockShapeRunnable(this));
 			}
 		}
 	}
 
-	Runnable showRunnable = new ClickTask(self);
+	Runnable clickRunnable = new ClickTask(this);
 
-	private Runnable longPressRunnable = new ReleaseTask(self);
+	private Runnable releaseRunnable = new ReleaseTask(this);
 
 	@Override
 	public void onTapDown(TapDetector pTapDetector, final int pPointerID, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-		handler.postDelayed(longPressRunnable, 150);
+		handler.postDelayed(releaseRunnable, 150);
 	}
 
 	@Override
 	public void onMenuLevelLongClick(LongClickDetector pLongClickDetector, int pPointerID, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (debugEnabled)Log.d(logTag, "onLongClickStarted -> onMenuLevelLongClick");
 
-		if (this.levelListener != null) {
-			levelListener.onMenuLevelLongClick(this);
+		if (this.itemListener != null) {
+			itemListener.onMenuLevelLongClick(this);
 		}
 	}
 
-	private Runnable touchDownRunnable = new PressTask(self);
+	private Runnable touchDownRunnable = new PressTask(this);
 
 	@Override
 	public void onLevelCompleted(GameLevel pLevel) {
@@ -292,7 +289,7 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 	}
 
 	public void buildLevelSprites(ITextureRegion region) {
-		VertexBufferObjectManager vbo = scene.getVertexBufferObjectManager();
+		VertexBufferObjectManager vbo = activity.getVertexBufferObjectManager();
 
 		// Init base level with alpha = 0, only for touch events
 		this.setAlpha(0);
@@ -414,7 +411,7 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 	    initialY = iconSprite.getY();
 
 	    // Replaces the detector created in the constructor.
-	    this.tapDetector = new TapDetector(scene, this);
+	    this.tapDetector = new TapDetector(activity, this);
 
 	    // Half of 10% of the scaled width, e.g. width 200 gives (200 - 180) / 2 = 10, truncated to
 	    // int.
@@ -472,7 +469,7 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 	}
 
 	@Override
-	public void onLevelLocked(GameLevel pMenuLevel) {
+	public void onLevelLocked(GameLevel pLevel) {
 		// Nothing yet
 	}
 
@@ -497,18 +494,18 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 	private ScrollDetector scrollDetector;
 
 	@Override
-	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+	public boolean onAreaTouched(TouchEvent pActivityTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		super.onAreaTouched(pActivityTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 
 		// Both detectors are evaluated before the results are combined, so short-circuiting never
 		// starves one of them.
-		final boolean handledLongClick = longClickDetector.onTouchEvent(pSceneTouchEvent);
-		final boolean handledTap = tapDetector.onTouchEvent(pSceneTouchEvent);
+		final boolean handledLongClick = longClickDetector.onTouchEvent(pActivityTouchEvent);
+		final boolean handledTap = tapDetector.onTouchEvent(pActivityTouchEvent);
 
 		if (handledTap) {
-			if (pSceneTouchEvent.isActionDown()) {
+			if (pActivityTouchEvent.isActionDown()) {
 				handler.postDelayed(this.touchDownRunnable, 150);
-			} else if (pSceneTouchEvent.isActionUp()) {
+			} else if (pActivityTouchEvent.isActionUp()) {
 				// Nothing, other triggers for that
 			}
 
@@ -518,16 +515,16 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 			// Touches, just for scrolling detection
 			if (pagesContainer instanceof ScrollRectangle) {
 				((Shape) pagesContainer).onAreaTouched(
-						pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+						pActivityTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 			}
 		} else {
 			// A touch that is not a tap cancels the pending press task and restores the icon.
 			handler.removeCallbacks(touchDownRunnable);
 
-   		    iconSprite.setScale(1 * baseScale);
+   		    iconSprite.setScale(baseScale);
    		    iconSprite.setPosition(initialX, initialY);
 
-			if (selected && pSceneTouchEvent.isActionUp()) {
+			if (selected && pActivityTouchEvent.isActionUp()) {
 		    	// Assumes a gesture listener is set whenever the level is selected.
 		    	// The release deselects the level, so the detector would never see this up.
 		    	scrollDetector.reset();
@@ -540,7 +537,7 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 		// Scroll gestures are tracked only on the selected level.
 		if ((this.gestureListener!=null) && selected) {
 			isOrientationChanged =
-					scrollDetector.onManagedTouchEvent(pSceneTouchEvent);
+					scrollDetector.onManagedTouchEvent(pActivityTouchEvent);
 		}
 
 		return handledLongClick || handledTap || isOrientationChanged;

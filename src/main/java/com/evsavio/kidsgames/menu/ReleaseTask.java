@@ -13,7 +13,7 @@ class ReleaseTask implements Runnable {
 		menu.textureLibrary.getReleaseSound().play();
 		
 		// Restore the icon's original scale and position.
-    	menu.iconSprite.setScale(1.0f * menu.baseScale);
+    	menu.iconSprite.setScale(menu.baseScale);
     	menu.iconSprite.setPosition(menu.initialX, menu.initialY);
     	
 		// Only one release per enable cycle posts the runnables. isEnabled stays false until
@@ -22,9 +22,9 @@ class ReleaseTask implements Runnable {
 			// Ignore further releases until the flag is set again.
 			menu.isEnabled = false;
 	
-			// Delays are in milliseconds: show after 50, hide after 1000.
-			menu.handler.postDelayed(menu.showRunnable, 50);
-			menu.handler.postDelayed(menu.hideRunnable, 1000);
+			// Delays are in milliseconds: click after 50, enable again after 1000.
+			menu.handler.postDelayed(menu.clickRunnable, 50);
+			menu.handler.postDelayed(menu.enableRunnable, 1000);
 		}	
 	}
 }

@@ -17,7 +17,7 @@ class SpriteAnimationListener implements IAnimationListener {
 	@Override
 	public void onAnimationFinished(AnimatedSprite sprite) {
 		// When the animation finishes, detach the lock items on the update thread.
-		owner.scene.runOnUpdateThread(new AnimationEndTask(this));
+		owner.activity.runOnUpdateThread(new AnimationEndTask(this));
 	}
 
 	@Override

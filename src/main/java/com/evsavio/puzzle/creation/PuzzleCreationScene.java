@@ -117,7 +117,7 @@ public class PuzzleCreationScene extends BaseScene implements TypedScene {
 		} catch (IOException e) {
 			Log.e(LOG_TAG, "custom puzzle not saved", e);
 		}
-		sceneManager.showAboutScene();
+		sceneManager.showCustomPuzzlesScene();
 	}
 
 	@Override
@@ -175,8 +175,8 @@ public class PuzzleCreationScene extends BaseScene implements TypedScene {
 
 	@Override
 	public void onBackKeyPressed() {
-		// Back from this scene goes to the about scene.
-		sceneManager.showAboutScene();
+		// Back from this scene goes back to the custom puzzles.
+		sceneManager.showCustomPuzzlesScene();
 	}
 
 }

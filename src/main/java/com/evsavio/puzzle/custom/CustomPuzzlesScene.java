@@ -284,7 +284,7 @@ public class CustomPuzzlesScene extends BaseScene implements MenuItemListener,
 			unregisterTouchArea(item);
 			item.detachSelf();
 			removeSavedPuzzle(puzzle);
-			sceneManager.showAboutScene();
+			sceneManager.showCustomPuzzlesScene();
 		} else {
 			putBack(item);
 			item.setHighlightVisible(false);
