@@ -78,7 +78,7 @@ public abstract class KidsGamesActivity extends BaseGameActivity implements Clou
 	 */
 	public Point getScreenSize() {
 		 Point screenSize = null;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			screenSize = PieceAnimator.getRealScreenSize(this);
 		} else {
 			screenSize = PieceAnimator.getScreenSize(this);
@@ -92,7 +92,7 @@ public abstract class KidsGamesActivity extends BaseGameActivity implements Clou
 	public float getLongestSide() {
 		float longestSide = 0;
 		Point screenSize;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			screenSize = PieceAnimator.getRealScreenSize(this);
 		} else {
 			screenSize = PieceAnimator.getScreenSize(this);
@@ -111,7 +111,7 @@ public abstract class KidsGamesActivity extends BaseGameActivity implements Clou
 	public float getShortestSide() {
 		float shortestSide = 0;
 		Point screenSize;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			screenSize = PieceAnimator.getRealScreenSize(this);
 		} else {
 			screenSize = PieceAnimator.getScreenSize(this);
@@ -193,7 +193,7 @@ public abstract class KidsGamesActivity extends BaseGameActivity implements Clou
 			iUiLifecycle.onCreate(savedInstanceState);
 		}
 
-		addLifecycle((IUiLifecycle) cloud);
+		addLifecycle(cloud);
 		// contentView must be set before applyImmersiveMode, which dereferences it.
 		contentView = this.findViewById(android.R.id.content);
 		systemUi = new SystemUiController(contentView);

@@ -19,18 +19,18 @@ public class SingleAtlasRegion {
 
 	public SingleAtlasRegion(KidsGamesActivity activity,
 			String assetLarge, int widthLarge, int heightLarge,
-			String asssetDefault, int widthDefault, int heightDefault,
+			String assetDefault, int widthDefault, int heightDefault,
 			String assetSmall, int widthSmall, int heightSmall) {
 		// Defaults to bilinear filtering with premultiplied alpha.
 		this(activity, assetLarge, widthLarge, heightLarge,
-				asssetDefault, widthDefault, heightDefault,
+				assetDefault, widthDefault, heightDefault,
 				assetSmall, widthSmall, heightSmall,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 	}
 
 	public SingleAtlasRegion(KidsGamesActivity activity,
 			String assetLarge, int widthLarge, int heightLarge,
-			String asssetDefault, int widthDefault, int heightDefault,
+			String assetDefault, int widthDefault, int heightDefault,
 			String assetSmall, int widthSmall, int heightSmall, TextureOptions options) {
 
 		String assetPath;
@@ -44,7 +44,7 @@ public class SingleAtlasRegion {
 		if (size.x > 800 && activity.isTablet()) {
 			height = heightDefault;
 			width = widthDefault;
-			assetPath = asssetDefault;
+			assetPath = assetDefault;
 		} else if (size.x > 480) {
 			height = heightLarge;
 			width = widthLarge;

@@ -9,7 +9,7 @@ import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegion
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
- * Tiled version of SingleAtlasRegion, cut into colums by rows tiles. It always uses plain bilinear
+ * Tiled version of SingleAtlasRegion, cut into columns by rows tiles. It always uses plain bilinear
  * filtering.
  */
 public class TiledAtlasRegion {
@@ -20,7 +20,7 @@ public class TiledAtlasRegion {
 	public TiledAtlasRegion(KidsGamesActivity activity,
 			String assetLarge, int widthLarge, int heightLarge,
 			String assetDefault, int widthDefault, int heightDefault,
-			String assetSmall, int widthSmall, int heightSmall, int colums, int rows) {
+			String assetSmall, int widthSmall, int heightSmall, int columns, int rows) {
 
 		String assetPath;
 		int width;
@@ -47,7 +47,7 @@ public class TiledAtlasRegion {
 			TextureManager textureManager = activity.getTextureManager();
 			atlas = new BitmapTextureAtlas(textureManager, width, height, TextureOptions.BILINEAR);
 			region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(atlas, activity, assetPath, 0,
-							0, colums, rows);
+							0, columns, rows);
 		}
 		load();
 	}

@@ -15,35 +15,35 @@ class ConfettiSprite extends AnimatedSprite {
 
     public ConfettiSprite(EndGameScene endGameScene, int mSpriteX,
             int mSpriteY, TiledTextureRegion mTiledTextureRegion,
-            VertexBufferObjectManager pts) {
-        super(mSpriteX, mSpriteY, mTiledTextureRegion, pts);
+            VertexBufferObjectManager vbo) {
+        super(mSpriteX, mSpriteY, mTiledTextureRegion, vbo);
         endGame = endGameScene;
     }
 
     /**
-     * Starts one fall cycle with random values: a column that keeps the whole sprite on screen, a
+     * Starts one rise cycle with random values: a column that keeps the whole sprite on screen, a
      * duration of 3 to 22 s, a pause of 0.5 to 4.5 s and one of the tiles 0 to 3.
      */
-    public void startFalling() {
+    public void startRising() {
         int x = endGame.random.nextInt(endGame.activity.getScreenSize().x
                 - (int) (this.getWidthScaled()));
-        // The start lies half a sprite width past the screen's y extent; the fall ends at minus
+        // The start lies half a sprite width past the screen's y extent; the rise ends at minus
         // the sprite height.
         int startY = (int) (endGame.activity.getScreenSize().y + this
                 .getWidthScaled() / 2);
-        float mDuration = (float) (endGame.random.nextInt(20)) + 3f;
+        float duration = (float) (endGame.random.nextInt(20)) + 3f;
         float delay = endGame.random.nextInt(5) + 0.5f;
-        int mImage = endGame.random.nextInt(4);
-        MoveYModifier moveDown = new MoveYModifier(mDuration, startY,
+        int tile = endGame.random.nextInt(4);
+        MoveYModifier moveUp = new MoveYModifier(duration, startY,
                 -this.getHeightScaled(), new DropListener(this));
         DelayModifier pause = new DelayModifier(delay);
         DelayModifier reset = new DelayModifier(0.15f, new ResetListener(this,
-                x, startY, mImage));
+                x, startY, tile));
         // Reset runs first, so the jump and tile change land before the pause and move.
-        // DropListener calls startFalling again, so the cycle repeats until the modifiers are
+        // DropListener calls startRising again, so the cycle repeats until the modifiers are
         // cleared.
         this.registerEntityModifier(new SequenceEntityModifier(reset, pause,
-                moveDown));
+                moveUp));
     }
 
     @Override
@@ -67,7 +67,7 @@ class ConfettiSprite extends AnimatedSprite {
             // The old sequence must be cleared first; otherwise its DropListener would start a
             // second cycle alongside the new one.
             clearEntityModifiers();
-            startFalling();
+            startRising();
         }
 
         if (isVisible() && action == TouchEvent.ACTION_UP) {

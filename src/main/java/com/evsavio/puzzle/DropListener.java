@@ -5,7 +5,7 @@ import org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener;
 import org.andengine.util.modifier.IModifier;
 
 /**
- * Keeps confetti falling: each finished drop schedules the next cycle on the same sprite.
+ * Keeps a balloon rising: each finished rise schedules the next cycle on the same sprite.
  */
 class DropListener implements IEntityModifierListener {
     final ConfettiSprite owner;
@@ -20,6 +20,6 @@ class DropListener implements IEntityModifierListener {
 
     @Override
     public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-        owner.startFalling();
+        owner.startRising();
     }
 }

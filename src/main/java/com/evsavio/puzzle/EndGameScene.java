@@ -105,7 +105,7 @@ public class EndGameScene extends BaseScene implements IEntityModifierListener {
             balloons[i] = new ConfettiSprite(this, 0, size.y, resources.balloons.region, vbo);
             attachChild(balloons[i]);
             registerTouchArea(balloons[i]);
-            balloons[i].startFalling();
+            balloons[i].startRising();
         }
 
         // Registered last, so with front-to-back traversal it is tried before the balloons.

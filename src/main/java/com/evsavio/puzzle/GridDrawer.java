@@ -40,39 +40,39 @@ class GridDrawer implements LevelMenuCallback {
 		int width = mCanvas.getWidth();
 		int height = mCanvas.getHeight();
 		//
-		int startWidth = (int)(width * 0.7f); 
-		int startHeight = (int)(height * 0.7f);
+		int startX = (int)(width * 0.7f); 
+		int startY = (int)(height * 0.7f);
 		//
 		int maxGridWidth = (int) (width * 0.2f);
 		int maxGridHeight = (int) (height * 0.2f);
 		//
 		int cols=Math.min(maxGridWidth, scene.levelGridSizes[level.getId()-1]);
-		int lines=Math.min(maxGridHeight, scene.levelGridSizes[level.getId()-1]);
+		int rows=Math.min(maxGridHeight, scene.levelGridSizes[level.getId()-1]);
 		
 		int cellW = maxGridWidth/cols;
-		int cellH = maxGridHeight/lines;
+		int cellH = maxGridHeight/rows;
 		
 		// The stroke is 1/64 of the width, at least 1px. Each line extends half a stroke past both
 		// ends so the corners close.
-		int storkeSize=Math.max(1,width/64);
+		int strokeSize=Math.max(1,width/64);
 		final int lengthW = cellW*cols;
-		final int lengthH = cellH*lines;
-		mPaint.setStrokeWidth(storkeSize);
+		final int lengthH = cellH*rows;
+		mPaint.setStrokeWidth(strokeSize);
 		for (int j=0; j<3; j++){		
     		mPaint.setColor(gridColors[j]);
-    		int offset = gridOffsets[j] * storkeSize;
+    		int offset = gridOffsets[j] * strokeSize;
     		// horizontal lines
-    		int x0 = startWidth + offset - storkeSize/2;
-    		int x1 = x0 + lengthW + storkeSize;
-    		int y = startHeight + offset;
-    		for (int i=0; i<=lines; i++) {
+    		int x0 = startX + offset - strokeSize/2;
+    		int x1 = x0 + lengthW + strokeSize;
+    		int y = startY + offset;
+    		for (int i=0; i<=rows; i++) {
     			mCanvas.drawLine(x0, y, x1, y, mPaint);
     			y+=cellH;
     		}
     		// vertical lines
-    		int y0 = startHeight + offset - storkeSize/2;
-    		int y1 = y0 + lengthH + storkeSize;
-    		int x = startWidth + offset;
+    		int y0 = startY + offset - strokeSize/2;
+    		int y1 = y0 + lengthH + strokeSize;
+    		int x = startX + offset;
     		for (int i=0; i<=cols; i++) {
     			mCanvas.drawLine(x, y0, x, y1, mPaint);
     			x+=cellW;

@@ -19,12 +19,12 @@ class PlacementListener implements IEntityModifierListener {
     /**
      * Non-null only when a holder with several pieces was animated.
      */
-    final PieceHolder slot;
+    final PieceHolder holder;
     final TouchableSprite target;
 
-    PlacementListener(Piece owner, PieceHolder slot, TouchableSprite target) {
+    PlacementListener(Piece owner, PieceHolder holder, TouchableSprite target) {
         this.owner = owner;
-        this.slot = slot;
+        this.holder = holder;
         this.target = target;
     }
 

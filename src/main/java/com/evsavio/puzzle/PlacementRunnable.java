@@ -11,7 +11,7 @@ class PlacementRunnable implements Runnable {
     @Override
     public void run() {
         // With a holder, the target goes back onto the board; otherwise it returns to the strip.
-        if (listener.slot != null) {
+        if (listener.holder != null) {
             // Return the piece to the board
             listener.owner.game.scrollRectangle.removePiece(listener.target);
             listener.owner.game.hud.detachEntity(listener.target);

@@ -72,7 +72,7 @@ public class PuzzlePlaceScene extends BaseScene implements
     private int firstThreshold = 0;
     private int secondThreshold = 0;
 
-    private PreviewBanner overlay;
+    private PreviewBanner homeBanner;
     private float timerScale;
     private float timerX, timerY;
     private float digitScale, digitWidth;
@@ -311,7 +311,7 @@ public class PuzzlePlaceScene extends BaseScene implements
         // saved.
         unregisterUpdateHandler(updateHandler);
         saveLevelResult((int) elapsedTime);
-        overlay.detachFrom(hud);
+        homeBanner.detachFrom(hud);
         app.applauseSound.play();
         sceneManager.switchScene(SceneManager.SceneType.SCENE_ENDGAME);
     }
@@ -655,18 +655,18 @@ public class PuzzlePlaceScene extends BaseScene implements
             coverRect.setColor(backgroundColor);
             hud.attachChild(coverRect);
 
-            Entity board;
+            Entity preview;
             if (shapeEnabled) {
-                Sprite boardSprite = new Sprite(0, 0, level.getTextureRegion(),
+                Sprite previewSprite = new Sprite(0, 0, level.getTextureRegion(),
                         vts);
-                board = boardSprite;
-                boardSprite.setScaleCenter(0, 0);
+                preview = previewSprite;
+                previewSprite.setScaleCenter(0, 0);
                 // The preview is scaled to the timer area height and centred horizontally in the
                 // left strip.
-                boardSprite.setScale(timerAreaHeight
-                        / boardSprite.getHeightScaled());
+                previewSprite.setScale(timerAreaHeight
+                        / previewSprite.getHeightScaled());
             } else {
-                board = new Entity();
+                preview = new Entity();
                 for (int rr = 0; rr < r; rr++) {
                     for (int cc = 0; cc < c; cc++) {
                         int x = cc * cellWidth;
@@ -678,32 +678,32 @@ public class PuzzlePlaceScene extends BaseScene implements
                         // Tiles are laid out in row-major solved order. The pieces instead use
                         // toIndex.
                         sprite.setCurrentTileIndex(c * rr + cc);
-                        board.attachChild(sprite);
+                        preview.attachChild(sprite);
                     }
                 }
-                board.setScaleCenter(0, 0);
-                board.setScale((float) timerAreaHeight / (cellHeight * r));
+                preview.setScaleCenter(0, 0);
+                preview.setScale((float) timerAreaHeight / (cellHeight * r));
             }
 
-            board.setPosition((boardOffsetX - timerAreaHeight) / 2, 0);
-            hud.attachChild(board);
+            preview.setPosition((boardOffsetX - timerAreaHeight) / 2, 0);
+            hud.attachChild(preview);
         }
 
         // Timer
         createTimer();
 
-        // Setup previews
-        overlay = new PreviewBanner(activity);
-        overlay.attachTo(hud);
+        // Home button
+        homeBanner = new PreviewBanner(activity);
+        homeBanner.attachTo(hud);
 
         if (zoomEnabled) {
             // GUI button
-            Sprite extra = new CameraToggleSprite(this, 0.0f, 0.0f,
+            Sprite pauseButton = new CameraToggleSprite(this, 0.0f, 0.0f,
                     activity.getScreenSize().y / 8, activity.getScreenSize().y / 8,
-                    app.extraSprite.region, vts);
-            extra.setPosition(activity.getScreenSize().y / 8, 0.0f);
-            hud.attachChild(extra);
-            hud.registerTouchArea(extra);
+                    app.pauseSprite.region, vts);
+            pauseButton.setPosition(activity.getScreenSize().y / 8, 0.0f);
+            hud.attachChild(pauseButton);
+            hud.registerTouchArea(pauseButton);
         }
 
 

@@ -5,7 +5,7 @@ import org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener;
 import org.andengine.util.modifier.IModifier;
 
 /**
- * Holds the column, start y and tile picked in startFalling. They are applied only when the short
+ * Holds the column, start y and tile picked in startRising. They are applied only when the short
  * reset delay ends, not when the cycle is scheduled.
  */
 class ResetListener implements IEntityModifierListener {

@@ -93,7 +93,7 @@ public class ResourcesManager implements com.evsavio.kidsgames.ResourceProvider,
     private BitmapTextureAtlas arrowDownAtlas;
     public TiledTextureRegion arrowDownRegion;
 
-    public com.evsavio.kidsgames.SingleAtlasRegion extraSprite;
+    public com.evsavio.kidsgames.SingleAtlasRegion pauseSprite;
     public com.evsavio.kidsgames.SingleAtlasRegion gameSplashBack;
 
     // Game sounds
@@ -255,7 +255,7 @@ public class ResourcesManager implements com.evsavio.kidsgames.ResourceProvider,
         // The menu/ prefix is needed because the base path is gfx/ again at this point.
         menuAwardsAndLock = new com.evsavio.kidsgames.TiledAtlasRegion(activity, "menu/awards_and_lock_sml.png", 256, 256, "menu/awards_and_lock_sml_hd.png", 512, 512, "menu/awards_and_lock_sml_sd.png", 128, 128, 4, 3);
         // Pause button of the zoom mode.
-        extraSprite = new com.evsavio.kidsgames.SingleAtlasRegion(activity, "pause.png", 128, 128, "pause.png", 128, 128, "pause.png", 128, 128);
+        pauseSprite = new com.evsavio.kidsgames.SingleAtlasRegion(activity, "pause.png", 128, 128, "pause.png", 128, 128, "pause.png", 128, 128);
     }
 
     private void loadGameFont(){
@@ -552,9 +552,9 @@ public class ResourcesManager implements com.evsavio.kidsgames.ResourceProvider,
             menuAwardsAndLock = null;
         }
 
-        if (extraSprite !=null){
-            extraSprite.unload();
-            extraSprite = null;
+        if (pauseSprite !=null){
+            pauseSprite.unload();
+            pauseSprite = null;
         }
 
         if (arrowUpAtlas != null){

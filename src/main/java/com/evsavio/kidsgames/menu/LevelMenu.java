@@ -77,7 +77,7 @@ public class LevelMenu extends ScrollRectangle implements AwardListener {
 
         // Cells are square and split the width evenly: 1280 wide with 5 columns gives 256. This
         // must run before createMenuLevels, which passes cellSize to every item.
-        cellSize = getWidth() / (float) columns;
+        cellSize = getWidth() / columns;
 		
 		createMenuLevels();
         setItems(menuLevels);	

@@ -31,7 +31,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * the HUD's save button is released.
  */
 public class PuzzleCreationScene extends BaseScene implements TypedScene {
-	@SuppressWarnings("unused")
 	private static final String LOG_TAG = PuzzleCreationScene.class
 			.getSimpleName();
 
@@ -39,7 +38,6 @@ public class PuzzleCreationScene extends BaseScene implements TypedScene {
 	private PuzzleHud hud;
 
 	private MainActivity activity = ResourcesManager.getInstance().activity;
-	@SuppressWarnings("unused")
 	private SceneManager sceneManager;
 	private ResourcesManager gameContext;
 	private Uri imageUri;

@@ -33,7 +33,6 @@ public class PuzzleHud extends HUD implements HudEventListener {
 	private MainActivity activity;
 	private ResourcesManager gameContext;
 	private SceneManager sceneManager;
-    private SceneEventHub eventSource;
 
 	private ArrayList<TypedScene> scenes;
 
@@ -54,7 +53,7 @@ public class PuzzleHud extends HUD implements HudEventListener {
 		createRectangles();
 		attachRectangles();
 
-        eventSource.getDispatcher().addListener(this);
+        SceneEventHub.getDispatcher().addListener(this);
 
         computeButtonSizes();
 

@@ -135,8 +135,7 @@ public class CustomPuzzlesScene extends BaseScene implements MenuItemListener,
 
 		menuLayout = new LevelMenu(activity, this, levelList, gameContext,
 				gameContext);
-		// The cast selects the LevelProgress overload.
-		menuLayout.applyLevelProgress((LevelProgress) this);
+		menuLayout.applyLevelProgress(this);
 		// The tile images (action icons and saved puzzles), in levelList order.
 		menuImages = new LevelMenuScene(size.x, size.y, 5, levelList,
 				activity.getGraphicsPath(), activity.getTextureManager(),
@@ -195,7 +194,7 @@ public class CustomPuzzlesScene extends BaseScene implements MenuItemListener,
 	}
 
 	@Override
-	public void onLevelScrollStarted(final MenuLevel item, float touchX, float touchY) {
+	public void onLevelScrollStarted(final MenuLevel item, float deltaX, float deltaY) {
 
 	}
 
