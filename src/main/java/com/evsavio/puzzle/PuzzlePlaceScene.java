@@ -438,11 +438,11 @@ public class PuzzlePlaceScene extends BaseScene implements
         // Setup the positions of the visual elements of the interface
         float menuWidth = activity.getScreenSize().x * 0.2f;
         menuArea = new RectF(0, 0, menuWidth, activity.getScreenSize().y);
-        float horizontalScrollPercentage = 0.875f;
-        float horizontalScrollWidth = menuArea.height() * horizontalScrollPercentage;
+        float piecesAreaShare = 0.875f;
+        float piecesAreaHeight = menuArea.height() * piecesAreaShare;
         toolsArea = new RectF(0, 0, menuArea.width(), menuArea.height()
-                - horizontalScrollWidth);
-        piecesArea = new RectF(0, menuArea.height() - horizontalScrollWidth,
+                - piecesAreaHeight);
+        piecesArea = new RectF(0, menuArea.height() - piecesAreaHeight,
                 menuArea.width(), menuArea.height());
 
         // Setup flags used later in the method

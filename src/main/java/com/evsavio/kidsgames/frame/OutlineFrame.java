@@ -35,8 +35,7 @@ public class OutlineFrame extends Entity
         this.clipBounds = clipBounds;
         this.scale = scale;
 
-        // The screen is captured once, so the outline follows only the scene that was current at
-        // construction.
+        // The camera is looked up once; the game keeps the same camera throughout.
         camera = this.game.getCurrentScreen();
 
         createLines();

@@ -52,7 +52,7 @@ public class LongClickDetector extends BaseDetector {
 	private void fire() {
 		if (armed && !fired) {
 			fired = true;
-			listener.onMenuLevelLongClick(this, pointerId, downX, downY);
+			listener.onLongClick(this, pointerId, downX, downY);
 		}
 	}
 

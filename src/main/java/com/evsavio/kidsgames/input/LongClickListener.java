@@ -5,5 +5,5 @@ package com.evsavio.kidsgames.input;
  */
 public interface LongClickListener {
 
-	void onMenuLevelLongClick(LongClickDetector detector, int pointerId, float x, float y);
+	void onLongClick(LongClickDetector detector, int pointerId, float x, float y);
 }

@@ -59,7 +59,7 @@ public class TapDetector extends BaseDetector {
 		}
 		tracking = false;
 		if (event.isActionUp() && inTime && inPlace) {
-			listener.onTapDown(this, pointerId, event.getX(), event.getY());
+			listener.onTap(this, pointerId, event.getX(), event.getY());
 			return true;
 		}
 		return false;

@@ -5,5 +5,5 @@ package com.evsavio.kidsgames.input;
  */
 public interface TapListener {
 
-	void onTapDown(TapDetector detector, int pointerId, float x, float y);
+	void onTap(TapDetector detector, int pointerId, float x, float y);
 }

@@ -255,12 +255,12 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 	private Runnable releaseRunnable = new ReleaseTask(this);
 
 	@Override
-	public void onTapDown(TapDetector pTapDetector, final int pPointerID, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+	public void onTap(TapDetector pTapDetector, final int pPointerID, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		handler.postDelayed(releaseRunnable, 150);
 	}
 
 	@Override
-	public void onMenuLevelLongClick(LongClickDetector pLongClickDetector, int pPointerID, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+	public void onLongClick(LongClickDetector pLongClickDetector, int pPointerID, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (debugEnabled)Log.d(logTag, "onLongClickStarted -> onMenuLevelLongClick");
 
 		if (this.itemListener != null) {
@@ -415,8 +415,7 @@ public class MenuLevel extends Rectangle implements TapListener, LongClickListen
 
 	    // Half of 10% of the scaled width, e.g. width 200 gives (200 - 180) / 2 = 10, truncated to
 	    // int.
-	    final float inset = (this.getWidthScaled() - this.getWidthScaled() * 0.9f) / 2;
-	    this.inset = (int) (inset);
+	    this.inset = (int) ((this.getWidthScaled() - this.getWidthScaled() * 0.9f) / 2);
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class PuzzleHud extends HUD implements HudEventListener {
 
         SceneEventHub.getDispatcher().addListener(this);
 
-        computeButtonSizes();
+        createSaveButton();
 
 	}
     /**
@@ -99,7 +99,7 @@ public class PuzzleHud extends HUD implements HudEventListener {
         this.attachChild(topRect);
     }
 
-    private void computeButtonSizes(){
+    private void createSaveButton(){
         final float buttonWidth = rightRect.getWidth()*0.8f;
         final float buttonHeight = bottomRect.getHeight()*0.9f;
         // The save button is a square in the bottom right corner, where the right and bottom

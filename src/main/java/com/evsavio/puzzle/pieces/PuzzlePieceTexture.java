@@ -48,9 +48,7 @@ public class PuzzlePieceTexture {
 		atlas = new BitmapTextureAtlas(activity.getTextureManager(), width,
 				height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
-		EmptyBitmapTextureAtlasSource emptySource;
-		emptySource = new EmptyBitmapTextureAtlasSource(width, height);
-		PieceBitmapSource source = new PieceBitmapSource(this, emptySource);
+		PieceBitmapSource source = new PieceBitmapSource(this, new EmptyBitmapTextureAtlasSource(width, height));
 		// A single region at the origin covers the whole atlas, and load() uploads it.
 		pieceRegion = BitmapTextureAtlasTextureRegionFactory
 				.createFromSource(atlas, source, 0, 0);
