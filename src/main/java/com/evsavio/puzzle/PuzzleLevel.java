@@ -36,8 +36,8 @@ public class PuzzleLevel extends GameLevel {
     // ================================================
     private final int rows;
     private final int columns;
-    private int offsetX;
-    private int offsetY;
+    private int assetImageWidth;
+    private int assetImageHeight;
     private float tileWidth;
     private float tileHeight;    
     private String assetPath;
@@ -72,7 +72,7 @@ public class PuzzleLevel extends GameLevel {
 	}
     
     /**
-     * The first size pair sets offsetX/offsetY. Only the uri size pair sets the image size used
+     * The first size pair sets assetImageWidth/assetImageHeight. Only the uri size pair sets the image size used
      * for the atlas and tiles.
      */
     public PuzzleLevel(int id, int rows, int columns, String assetPath, int imageWidth, int imageHeight, String assetUri, int uriImageWidth, int uriImageHeight) {
@@ -82,8 +82,8 @@ public class PuzzleLevel extends GameLevel {
         	Log.d(logTag, "PuzzleLeve()");
         this.rows = rows;
         this.columns = columns;
-        this.offsetX = imageWidth;
-        this.offsetY = imageHeight;
+        this.assetImageWidth = imageWidth;
+        this.assetImageHeight = imageHeight;
         this.assetPath = assetUri;
         this.imageWidth = uriImageWidth;
         this.imageHeight = uriImageHeight;
