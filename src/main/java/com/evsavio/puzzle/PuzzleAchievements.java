@@ -93,8 +93,8 @@ public class PuzzleAchievements implements CloudSessionListener, PuzzleSaveListe
     }
 
     /**
-     * Ids registered here are the only ones unlockAchievement and updateAchievement act on, since unknown ids
-     * are skipped. Numbers are goals: completed levels 25/50/100, three-star levels 10/20/30.
+     * Ids registered here are the only ones unlockAchievement and updateAchievement act on,
+     * since unknown ids are skipped. Numbers are goals: completed levels 25/50/100, three-star levels 10/20/30.
      */
     private Achievements createAchievements() {
         final Achievements a = new Achievements(activity);

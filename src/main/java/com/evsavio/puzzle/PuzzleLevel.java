@@ -72,8 +72,8 @@ public class PuzzleLevel extends GameLevel {
 	}
     
     /**
-     * The first size pair sets assetImageWidth/assetImageHeight. Only the uri size pair sets the image size used
-     * for the atlas and tiles.
+     * The first size pair sets assetImageWidth/assetImageHeight. Only the uri size pair sets the
+     * image size used for the atlas and tiles.
      */
     public PuzzleLevel(int id, int rows, int columns, String assetPath, int imageWidth, int imageHeight, String assetUri, int uriImageWidth, int uriImageHeight) {
     	super(id, assetPath);

@@ -146,8 +146,8 @@ public class MenuBar extends Rectangle implements SocialNetworkStatusListener {
         final float xOffsetLeft = (leftSprite != null) ? leftSprite.getWidthScaled() : 0.0f;
         final float xOffsetRight = (rightSprite != null) ? getWidth() - rightSprite.getWidthScaled() : getWidth();
 
-		// The laid-out position depends on isMenuBarRightAligned at the time loadMenuBar runs; buttons are
-		// not moved later.
+		// The laid-out position depends on isMenuBarRightAligned at the time loadMenuBar runs;
+		// buttons are not moved later.
 		if (game.isMenuBarRightAligned()) { // buttons laid out from the right edge
             final float xSpacing = 1.25f;
             for (int i = 0; i < buttonSprites.length; i++) {
